@@ -1,0 +1,26 @@
+package app.boost;
+
+import java.util.TimerTask;
+
+public final class CountdownTask extends TimerTask {
+    public final BaseActivity activity;
+
+    public CountdownTask(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        BaseActivity activity = this.activity;
+        // Runs on the timer thread; the UI update is posted separately.
+        if (activity.countdown > 0) {
+            activity.countdown--;
+            this.activity.runOnUiThread(new androidx.activity.b_2(7, this));
+        }
+
+        // Also cancels on the first run if countdown starts at 0, without posting anything.
+        if (this.activity.countdown == 0) {
+            this.cancel();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.boost;
+
+import android.view.View;
+
+/**
+ * Makes a view clickable while doing nothing on click.
+ */
+public final class EmptyClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        final int defaultValue = WhitelistAdapter.DEFAULT_VALUE;
+        // Intentionally does nothing.
+    }
+}

@@ -1,0 +1,79 @@
+package app.overlay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.boost.SessionFlags;
+
+import com.quameza.gfxpro.R;
+
+import app.tasks.OverlayAction;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs on a timer thread, so every view change is posted to the main looper.
+ */
+public final class OverlayStartTask extends TimerTask {
+    public final Context context;
+    public final View view;
+    public final WindowManager windowManager;
+    public final WindowManager.LayoutParams params;
+
+    public OverlayStartTask(Context context, View view, WindowManager windowManager, WindowManager.LayoutParams params) {
+        this.context = context;
+        this.view = view;
+        this.windowManager = windowManager;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        int priorityMemClean;
+        WindowManager windowManager2 = this.windowManager;
+        if (!SessionFlags.flag) {
+            // cleanMemory always assigns SystemUtils.prefs, which is read on the next line.
+            SystemUtils.cleanMemory(this.context);
+        }
+        boolean showOverlay = SystemUtils.prefs.getBoolean("showOverlay", false);
+        View view2 = this.view;
+        // A null window token means the view is not attached yet, so the attach is posted.
+        if (view2.getWindowToken() == null) {
+            new Handler(Looper.getMainLooper()).post(new OverlayAttachRunnable(this.context, showOverlay, this.windowManager, this.view, this.params));
+        }
+        try {
+            new Handler(Looper.getMainLooper()).post(new AlphaUpdateRunnable(view2, showOverlay, 0));
+            // Each run starts a new Timer that checks "freq" every 1000 ms.
+            new Timer().scheduleAtFixedRate(new OverlayUpdateTask(this.context, view2, windowManager2), 0L, 1000L);
+            int ram = (int) SystemUtils.getMemoryMb(this.context)[1];
+            priorityMemClean = (int) SystemUtils.getMemoryMb(this.context)[1] - ram;
+            // A negative difference is clamped to 0. Example: 3000 then 2950 gives -50, which
+            // becomes 0 MB.
+            if (priorityMemClean < 0) {
+                priorityMemClean = 0;
+            }
+            boolean priorityOn = SystemUtils.prefs.getBoolean("priority", false);
+            boolean disturbOn = SystemUtils.prefs.getBoolean("disturb", false);
+            TextView priorityView = (TextView) view2.findViewById(R.id.tv_priority);
+            TextView disturbView = (TextView) view2.findViewById(R.id.tv_disturb);
+            TextView clearedView = (TextView) view2.findViewById(R.id.clearedRam);
+            LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.main);
+            new Handler(Looper.getMainLooper()).post(new StatusTextUpdater(priorityView, priorityOn, disturbView, disturbOn, clearedView, priorityMemClean, this.view, this.context, linearLayout));
+            // When "freq" is 0 the overlay gets mode 2 and this task cancels itself so it never
+            // runs again.
+            if (SystemUtils.prefs.getInt("freq", 0) == 0) {
+                new Handler(Looper.getMainLooper()).post(new OverlayAction(view2, 2, windowManager2));
+                cancel();
+            }
+        } catch (IllegalArgumentException e) {
+            Log.e("HardwareInfo", "cant set");
+        }
+    }
+}

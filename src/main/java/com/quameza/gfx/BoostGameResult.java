@@ -1,0 +1,112 @@
+package com.quameza.gfx;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.y_2;
+
+import app.boost.BaseActivity;
+
+import com.quameza.gfxpro.R;
+
+/**
+ * Shows the target app, then launches it once the countdown text reaches "0".
+ */
+public class BoostGameResult extends app.boost.BaseActivity {
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_boost_game_result);
+
+        mode = "Game Booster";
+
+        textView = (TextView) findViewById(R.id.cd_tv);
+        layout = (LinearLayout) findViewById(R.id.coundown_rl);
+        layout.setVisibility(View.INVISIBLE);
+
+        textView.addTextChangedListener(new TextWatcher() {
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                // Only the exact text "0" triggers this. finishAffinity runs even when the package
+                // has no launch intent, closing this task's activities.
+                if (s.toString().equals("0")) {
+                    Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(lastLabel);
+                    if (LaunchIntent != null) {
+                        startActivity(LaunchIntent);
+                    }
+                    finishAffinity();
+                }
+            }
+        });
+
+        avatar = (CircleImageView) findViewById(R.id.appIcon);
+        titleView = (TextView) findViewById(R.id.appName);
+        outputView = (TextView) findViewById(R.id.tvProcess1);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+        imageView = (ImageView) findViewById(R.id.completed_iv);
+        imageView.setVisibility(View.INVISIBLE);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // The package name is stored in lastLabel and the display name in lastPackage. A
+            // missing extra falls back to "defaultKey".
+            lastLabel = bundle.getString("packageName", "defaultKey");
+            lastPackage = bundle.getString("appName", "AppName");
+
+            // If the package isn't installed, the exception is caught and neither the icon nor the
+            // title is set.
+            try {
+                Drawable icon = getPackageManager().getApplicationIcon(lastLabel);
+                avatar.setImageDrawable(icon);
+                titleView.setText(lastPackage);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (r() != null) {
+            // show the home button as up in the action bar
+            y_2 actionBar = (y_2) r();
+            // Each write re-reads the options and sets one bit, keeping the others. Starting from
+            // 0, the first write gives 4 and the second gives 6.
+            int options = actionBar.e.o();
+            actionBar.h = true;
+            actionBar.e.m(4 | options & ~4);
+            actionBar = (y_2) r();
+            options = actionBar.e.o();
+            actionBar.e.m(options & ~2 | 2);
+        }
+        // 4000 ms here, against 2000 in Booster.
+        runDelayedAction(4000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is swallowed with a short toast until finished is true.
+        if (finished) {
+            super.onBackPressed();
+        } else {
+            Toast.makeText(this, R.string.boosting_wait, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.quameza.gfx;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.warkiz.widget.IndicatorSeekBar;
+
+import app.boost.BaseActivity;
+
+import com.quameza.gfxpro.R;
+
+import x3.e_2;
+import x3.f_2;
+
+/**
+ * Edits three values with seek bars. They reach GfxResult only when Apply is pressed.
+ */
+public class GFXTool extends app.boost.BaseActivity {
+
+    public boolean settingsChanged;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_g_f_x_tool);
+
+        // Each value defaults to 50 when unset. This class only reads these keys and never writes
+        // them back.
+        resValue = PreferenceManager.getDefaultSharedPreferences(this).getFloat("resValue", 50);
+        fpsValue = PreferenceManager.getDefaultSharedPreferences(this).getFloat("fpsValue", 50);
+        grpValue = PreferenceManager.getDefaultSharedPreferences(this).getFloat("grpValue", 50);
+
+        //init the seekBar
+        IndicatorSeekBar res_SeekBar = (IndicatorSeekBar) findViewById(R.id.res_SeekBar);
+        IndicatorSeekBar fps_SeekBar = (IndicatorSeekBar) findViewById(R.id.fps_SeekBar);
+        IndicatorSeekBar grp_SeekBar = (IndicatorSeekBar) findViewById(R.id.grp_SeekBar);
+
+        //set format
+        res_SeekBar.setIndicatorTextFormat("${TICK_TEXT}");
+        fps_SeekBar.setIndicatorTextFormat("${TICK_TEXT}");
+        grp_SeekBar.setIndicatorTextFormat("${TICK_TEXT}");
+
+        // set the seek bars to the saved values (50 by default)
+        res_SeekBar.setProgress(resValue);
+        fps_SeekBar.setProgress(fpsValue);
+        grp_SeekBar.setProgress(grpValue);
+
+        // Only a() marks the screen as changed; c() just copies seekParams.a into the matching
+        // field.
+        res_SeekBar.setOnSeekChangeListener(new e_2() {
+            @Override
+            public void c(f_2 seekParams) {
+                resValue = seekParams.a;
+            }
+
+            @Override
+            public void a() {
+
+                settingsChanged = true;
+
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+
+        fps_SeekBar.setOnSeekChangeListener(new e_2() {
+            @Override
+            public void c(f_2 seekParams) {
+                fpsValue = seekParams.a;
+            }
+
+            @Override
+            public void a() {
+
+                settingsChanged = true;
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+
+        grp_SeekBar.setOnSeekChangeListener(new e_2() {
+            @Override
+            public void c(f_2 seekParams) {
+                grpValue = seekParams.a;
+            }
+
+            @Override
+            public void a() {
+
+                settingsChanged = true;
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+
+
+    }
+
+    public void Apply(View view) {
+        // Clearing the flag first lets a later Back leave without the warning.
+        settingsChanged = false;
+        Intent intent = new Intent(this, GfxResult.class);
+        intent.putExtra("resValue", resValue);
+        intent.putExtra("fpsValue", fpsValue);
+        intent.putExtra("grpValue", grpValue);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // With unapplied changes, the first Back only warns and clears the flag, so a second Back
+        // leaves without applying.
+        if (!settingsChanged) {
+            super.onBackPressed();
+        }
+        if (settingsChanged) {
+            Toast.makeText(GFXTool.this, R.string.not_applied, Toast.LENGTH_SHORT).show();
+            settingsChanged = false;
+        }
+    }
+
+    // BackButton in actionBar to work
+    @Override
+    public boolean s() {
+        // Delegating applies the same unapplied-changes check to the action-bar path. Returning
+        // true marks the event handled.
+        onBackPressed();
+        return true;
+    }
+}
