@@ -2,6 +2,7 @@ package app.boost;
 
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import com.quameza.gfx.AddGame;
 import com.quameza.gfxpro.R;

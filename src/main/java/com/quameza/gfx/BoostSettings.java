@@ -33,6 +33,7 @@ import app.boost.SettingsListener;
 import app.boost.WhitelistAdapter;
 
 import com.quameza.gfxpro.R;
+import com.quameza.gfx.adapters.MyGridView;
 
 import i0.b0_2;
 import i0.m_2;

@@ -43,6 +43,8 @@ import app.boost.ViewUpdateRunnable;
 
 import app.overlay.SystemUtils;
 
+import com.quameza.gfx.adapters.MyGridView;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;

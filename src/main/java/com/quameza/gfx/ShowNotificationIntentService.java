@@ -27,6 +27,8 @@ import android.view.WindowManager;
 
 import com.quameza.gfxpro.R;
 
+import app.boost.OverlayStartTask;
+
 import i0.c_2;
 import i0.s0_2;
 import i0.t0;
@@ -310,7 +312,11 @@ public class ShowNotificationIntentService extends IntentService {
         notificationManager.notify(notificationId, builtNotification);
     }
 
-    public final class LocalBinder extends Binder { }
+    public final class LocalBinder extends Binder {
+        public ShowNotificationIntentService getService() {
+            return ShowNotificationIntentService.this;
+        }
+    }
 
     public ShowNotificationIntentService() {
         // The name is used for the worker thread.
@@ -344,8 +350,8 @@ public class ShowNotificationIntentService extends IntentService {
                     dismissOverlays();
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(appContext);
                     // "freq" 1, 2, 3, 4 map to 1, 3, 5 and 10 minutes, for example 3 gives 180000
-                    // ms. 0 cancels notification 100 and shows no overlay. Any other value shows
-                    // the overlay with a 0 ms delay.
+                    // ms. 0 cancels notification 100 and shows no overlay. Any other value gives
+                    // a period of 0, which the overlay's timer refuses.
                     int i = pref.getInt("freq", 0);
                     int j = 0;
 
@@ -396,21 +402,9 @@ public class ShowNotificationIntentService extends IntentService {
                         overlayViews.add(floatyView);
                         floatyView.setLayoutParams(params);
 
-                        int delay = j;
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            try {
-                                wm.addView(floatyView, params);
-                                // This Handler is created inside a task running on the main
-                                // looper, so it binds to the main looper too.
-                                new Handler().postDelayed(() -> {
-                                    try {
-                                        if (floatyView != null && floatyView.getWindowToken() != null)
-                                            wm.removeView(floatyView);
-                                    } catch (Exception ignored) {}
-                                }, delay);
-
-                            } catch (Error | Exception e) { e.printStackTrace(); }
-                        });
+                        // Its timers attach the overlay, refresh it every period and remove it when
+                        // "freq" goes back to 0.
+                        new Handler(Looper.getMainLooper()).post(new OverlayStartTask(j, floatyView, wm, params));
                     } else {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(100);
