@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -62,6 +63,9 @@ public class BoosterTest extends AppTest {
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         availableMemory(1000);
         Booster booster = boostFromMain();
+        int upAndHome = ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME;
+        assertEquals(upAndHome, booster.getActionBar().getDisplayOptions() & upAndHome);
+        assertEquals(booster.getString(R.string.label_booster), booster.getActionBar().getTitle().toString());
         assertEquals("com.example.other", shadowOf(activityManager()).getBackgroundPackage());
         assertFalse(cached.exists());
 
