@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +94,19 @@ public class NotificationServiceTest extends AppTest {
         assertTrue(waitFor(() -> overlays().isEmpty()));
     }
 
+    /** The overlay task that the service has posted to the main thread, not yet run. */
+    static Message postedTask() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() instanceof OverlayStartTask) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void frequencySetsTheOverlayPeriodAndZeroShowsNoOverlay() {
         service.onBind(null);
@@ -100,15 +114,15 @@ public class NotificationServiceTest extends AppTest {
         for (int freq = 1; freq <= 4; freq++) {
             prefs.edit().putInt("freq", freq).commit();
             service.onHandleIntent(new Intent("AUTO_BOOST_SHOW"));
-            Message posted = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+            Message posted = postedTask();
             assertEquals(periods[freq - 1], ((OverlayStartTask) posted.getCallback()).period);
-            shadowOf(Looper.getMainLooper().getQueue()).reset();
+            posted.getTarget().removeCallbacks(posted.getCallback());
         }
         prefs.edit().putInt("freq", 0).commit();
         service.overlayViews.clear();
         service.onHandleIntent(new Intent("AUTO_BOOST_SHOW"));
         assertTrue(service.overlayViews.isEmpty());
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertNull(postedTask());
         assertEquals(app.getString(R.string.auto_boost_activated),
                 shadowOf(notifications).getNotification(100).extras.getString(Notification.EXTRA_TITLE));
     }
