@@ -99,7 +99,7 @@ public class AddGameTest extends AppTest {
         View cell = gameList.gameGrid.getAdapter().getView(0, null, gameList.gameGrid);
         assertEquals("Zeta Racer", ((TextView) cell.findViewById(R.id.appName)).getText().toString());
         click(gameList, "Add a game");
-        assertEquals(AddGame.class.getName(), shadowOf(gameList).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddGame.class.getName(), next(gameList));
     }
 
     @Test

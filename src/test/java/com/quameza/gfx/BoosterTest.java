@@ -37,13 +37,6 @@ public class BoosterTest extends AppTest {
         return (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
-    void availableMemory(long mb) {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L << 20;
-        memory.availMem = mb << 20;
-        shadowOf(activityManager()).setMemoryInfo(memory);
-    }
-
     /** Opens the booster from the main screen, as the user does. */
     Booster boostFromMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,16 +30,9 @@ public class MainActivityTest extends AppTest {
         return main;
     }
 
-    String next(ShadowActivity shadow) {
-        return shadow.getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void readoutsShowRamBatteryAndPing() throws Exception {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L << 20;
-        memory.availMem = 1000L << 20;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        availableMemory(1000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 315));
         MainActivity main = launch();
         TextView ping = main.findViewById(R.id.tv_Ping);
@@ -84,13 +76,13 @@ public class MainActivityTest extends AppTest {
         MainActivity main = launch();
         ShadowActivity shadow = shadowOf(main);
         click(main, "Boost");
-        assertEquals(Booster.class.getName(), next(shadow));
+        assertEquals(Booster.class.getName(), next(main));
         click(main, "GFX Tool");
-        assertEquals(GFXTool.class.getName(), next(shadow));
+        assertEquals(GFXTool.class.getName(), next(main));
         click(main, "Settings");
-        assertEquals(BoostSettings.class.getName(), next(shadow));
+        assertEquals(BoostSettings.class.getName(), next(main));
         click(main, "Add a game");
-        assertEquals(AddGame.class.getName(), next(shadow));
+        assertEquals(AddGame.class.getName(), next(main));
 
         click(main, "Share");
         Intent chooser = shadow.getNextStartedActivity();
@@ -104,7 +96,7 @@ public class MainActivityTest extends AppTest {
         click(main, "Blocked");
         assertEquals(blocked, shadow.getNextStartedActivity());
         click(main, "Data usage");
-        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity", next(shadow));
+        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity", next(main));
         click(main, "Get the FPS meter");
         assertEquals(STORE + "com.addons.gamerbubbles", shadow.getNextStartedActivity().getDataString());
         click(main, "FPS meter");

@@ -25,7 +25,7 @@ public class SplashScreenTest extends AppTest {
 
         splash.findViewById(R.id.checkBox).performClick();
         click(splash, "Start");
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
         assertTrue(prefs.getBoolean("privacy", false));
 
@@ -33,7 +33,7 @@ public class SplashScreenTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.privacy_ll).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.qrCode).getVisibility());
         assertTrue(waitFor(again::isFinishing));
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(again));
     }
 
     @Test
