@@ -15,7 +15,6 @@ import com.quameza.gfxpro.R;
 
 import app.tasks.OverlayAction;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -38,8 +37,10 @@ public final class OverlayStartTask extends TimerTask {
     public void run() {
         int priorityMemClean;
         WindowManager windowManager2 = this.windowManager;
-        if (!SessionFlags.flag) {
-            // cleanMemory always assigns SystemUtils.prefs, which is read on the next line.
+        // Available memory before the cleanup, compared with the reading after it below.
+        int ram = (int) SystemUtils.getMemoryMb(this.context)[1];
+        if (SessionFlags.flag) {
+            // Cleans only with the kill permission; SystemUtils.prefs was set before this was scheduled.
             SystemUtils.cleanMemory(this.context);
         }
         boolean showOverlay = SystemUtils.prefs.getBoolean("showOverlay", false);
@@ -50,9 +51,8 @@ public final class OverlayStartTask extends TimerTask {
         }
         try {
             new Handler(Looper.getMainLooper()).post(new AlphaUpdateRunnable(view2, showOverlay, 0));
-            // Each run starts a new Timer that checks "freq" every 1000 ms.
-            new Timer().scheduleAtFixedRate(new OverlayUpdateTask(this.context, view2, windowManager2), 0L, 1000L);
-            int ram = (int) SystemUtils.getMemoryMb(this.context)[1];
+            // Each run adds to the shared timer a task that checks "freq" every 1000 ms.
+            SystemUtils.timer.scheduleAtFixedRate(new OverlayUpdateTask(this.context, view2, windowManager2), 0L, 1000L);
             priorityMemClean = (int) SystemUtils.getMemoryMb(this.context)[1] - ram;
             // A negative difference is clamped to 0. Example: 3000 then 2950 gives -50, which
             // becomes 0 MB.

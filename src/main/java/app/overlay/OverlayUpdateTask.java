@@ -14,7 +14,7 @@ import app.tasks.OverlayAction;
 /**
  * Each tick re-reads the default preferences, so a change to "freq" is seen within one period.
  * When "freq" is 0 it posts OverlayAction mode 2 to the main thread and cancels the shared
- * SystemUtils.timer.
+ * SystemUtils.timer, which runs this task.
  */
 public final class OverlayUpdateTask extends TimerTask {
     public final Context context;

@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity {
     public TextView addGameHint;
     public ScrollView mainScroll;
     public DecimalFormat tempFormat;
+    public Timer timer;
 
     /**
      * Fallback when no app can open a store link: the link goes on the clipboard so it can be
@@ -196,6 +197,12 @@ public class MainActivity extends BaseActivity {
         refreshGames();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.timer.cancel();
+    }
+
     public void openBooster(View view) {
         updatesEnabled = false;
         startActivity(new Intent(getApplicationContext(), Booster.class));
@@ -263,7 +270,9 @@ public class MainActivity extends BaseActivity {
         TextView tvBatteryTemp = (TextView) findViewById(R.id.tv_batteryTemp);
         TextView tvPing = (TextView) findViewById(R.id.tv_Ping);
         ProgressBar progressBarRam = (ProgressBar) findViewById(R.id.progressBar_Ram);
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // Cancelled in onDestroy, so it stops with this screen.
+        this.timer = new Timer();
+        this.timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public final void run() {
                 // Shown when ping cannot run or its output has no round-trip time.
@@ -294,6 +303,8 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                     }
+                    // Ends the process and closes its streams.
+                    mIpAddrProcess.destroy();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

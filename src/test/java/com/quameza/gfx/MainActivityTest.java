@@ -34,7 +34,8 @@ public class MainActivityTest extends AppTest {
     public void readoutsShowRamBatteryAndPing() throws Exception {
         availableMemory(1000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 315));
-        MainActivity main = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TextView ping = main.findViewById(R.id.tv_Ping);
         assertTrue(waitFor(() -> ping.getText().length() > 0));
         assertEquals("75 %", ((TextView) main.findViewById(R.id.tvRamUsage)).getText().toString());
@@ -42,6 +43,15 @@ public class MainActivityTest extends AppTest {
         assertEquals("31.5 °C / 88.7 °F", ((TextView) main.findViewById(R.id.tv_batteryTemp)).getText().toString());
         // This machine has no ping, so the ping can't run.
         assertEquals("NoNet", ping.getText().toString());
+
+        // Once the screen is destroyed its readouts stop.
+        controller.destroy();
+        Thread.sleep(1200);
+        idle(0);
+        ping.setText("");
+        Thread.sleep(1500);
+        idle(0);
+        assertEquals("", ping.getText().toString());
     }
 
     @Test

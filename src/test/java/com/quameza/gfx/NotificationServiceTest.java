@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.quameza.gfxpro.R;
 
 import app.boost.OverlayStartTask;
+import app.boost.SessionFlags;
+import app.tasks.OverlayAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,9 @@ public class NotificationServiceTest extends AppTest {
     @Test
     public void autoBoostOverlayShowsTheStatusThenGoesWithFrequencyZero() throws Exception {
         prefs.edit().putInt("freq", 1).putBoolean("showOverlay", true).putBoolean("priority", true).commit();
+        // With the kill permission each run cleans: an app that isn't whitelisted is killed.
+        SessionFlags.flag = true;
+        install("com.example.game", "Game", false, true);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, ShowNotificationIntentService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
@@ -84,6 +89,7 @@ public class NotificationServiceTest extends AppTest {
         assertEquals("ON", ((TextView) overlay.findViewById(R.id.tv_priority)).getText().toString());
         assertEquals("OFF", ((TextView) overlay.findViewById(R.id.tv_disturb)).getText().toString());
         assertEquals("0 MB", ((TextView) overlay.findViewById(R.id.clearedRam)).getText().toString());
+        assertEquals("com.example.game", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         View panel = overlay.findViewById(R.id.main);
         assertEquals(View.VISIBLE, panel.getVisibility());
         idle(2000);
@@ -92,14 +98,17 @@ public class NotificationServiceTest extends AppTest {
 
         prefs.edit().putInt("freq", 0).commit();
         assertTrue(waitFor(() -> overlays().isEmpty()));
+        // The timer that checks "freq" has stopped too, so nothing more is posted.
+        Thread.sleep(1500);
+        assertNull(posted(OverlayAction.class));
     }
 
-    /** The overlay task that the service has posted to the main thread, not yet run. */
-    static Message postedTask() {
+    /** The task of this kind that is posted to the main thread, not yet run. */
+    static Message posted(Class<?> kind) {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         synchronized (queue) {
             for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getCallback() instanceof OverlayStartTask) {
+                if (kind.isInstance(m.getCallback())) {
                     return m;
                 }
             }
@@ -114,7 +123,7 @@ public class NotificationServiceTest extends AppTest {
         for (int freq = 1; freq <= 4; freq++) {
             prefs.edit().putInt("freq", freq).commit();
             service.onHandleIntent(new Intent("AUTO_BOOST_SHOW"));
-            Message posted = postedTask();
+            Message posted = posted(OverlayStartTask.class);
             assertEquals(periods[freq - 1], ((OverlayStartTask) posted.getCallback()).period);
             posted.getTarget().removeCallbacks(posted.getCallback());
         }
@@ -122,7 +131,7 @@ public class NotificationServiceTest extends AppTest {
         service.overlayViews.clear();
         service.onHandleIntent(new Intent("AUTO_BOOST_SHOW"));
         assertTrue(service.overlayViews.isEmpty());
-        assertNull(postedTask());
+        assertNull(posted(OverlayStartTask.class));
         assertEquals(app.getString(R.string.auto_boost_activated),
                 shadowOf(notifications).getNotification(100).extras.getString(Notification.EXTRA_TITLE));
     }

@@ -154,7 +154,7 @@ public class BoostSettings extends BaseActivity {
         new Thread(new ThreadStartTask(this, 1)).start();
     }
 
-    // Only checks that the hidden getMobileDataEnabled call succeeds; its result is not used
+    // Returns what the hidden getMobileDataEnabled call reports
     public final boolean isMobileDataEnabled() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
         try {
@@ -162,8 +162,7 @@ public class BoostSettings extends BaseActivity {
             // setAccessible or invoke lands in the catch and yields false.
             Method declaredMethod = Class.forName(connectivityManager.getClass().getName()).getDeclaredMethod("getMobileDataEnabled", new Class[0]);
             declaredMethod.setAccessible(true);
-            declaredMethod.invoke(connectivityManager, new Object[0]);
-            return true;
+            return (boolean) declaredMethod.invoke(connectivityManager, new Object[0]);
         } catch (Exception unused) {
             return false;
         }

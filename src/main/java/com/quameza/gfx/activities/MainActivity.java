@@ -48,6 +48,7 @@ import java.util.TimerTask;
 public class MainActivity extends BaseActivity {
 
     public static boolean isMainActive;
+    public Timer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -120,8 +121,9 @@ public class MainActivity extends BaseActivity {
         final CpuSampler cpuSampler = new CpuSampler(2);
         final TimerTask statsUpdateTask = new StatsUpdateTask(this, cpuSampler, memBar, uptimeText, memFreeText, cpuUsageText);
         // The first run is immediate, and it then repeats every 1000 ms on the Timer's own thread,
-        // not the UI thread.
-        new Timer().schedule(statsUpdateTask, 0, 1000);
+        // not the UI thread, until onDestroy cancels it.
+        timer = new Timer();
+        timer.schedule(statsUpdateTask, 0, 1000);
 
         appGrid = findViewById(R.id.gv_app_list);
         appGrid.setVerticalScrollBarEnabled(false);
@@ -170,6 +172,12 @@ public class MainActivity extends BaseActivity {
         // thread each time.
         final Thread Thread = new Thread(new DelayedTask(this, 1));
         Thread.start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public final void copyToClipboard(Context context, String text) {

@@ -80,7 +80,10 @@ import java.util.Timer;
           instance = this;
           running = true;
 
-          Intent intent = new Intent();
+          // A tap on the notification opens the auto clear settings.
+          Intent intent = new Intent(this, BoostSettings.class);
+          // Get the notification manager, which every version needs
+          notificationManager = (NotificationManager) NotificationHelper.getNotificationManager(this);
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               // For oreo and above...create the channel id and name
               String ID = getString(R.string.ChannelID);
@@ -88,8 +91,7 @@ import java.util.Timer;
 
               NotificationChannel notificationChannel = ChannelFactory.newAutoClearChannel(ID);
               notificationChannel.setDescription(name);
-              // Get the notification manager, create and configure channel
-              notificationManager = (NotificationManager) NotificationHelper.getNotificationManager(this);
+              // Create and configure channel
               notificationManager.createNotificationChannel(notificationChannel);
           }
           // Create pending intent that will be used in the notification
@@ -257,16 +259,15 @@ import java.util.Timer;
                         editor.putInt("freq", 0);
                         editor.apply();
 
-                        // On Oreo and above only the foreground state and notification are
-                        // removed. stopSelf is called only below Oreo.
+                        // On Oreo and above the foreground state and notification are removed
+                        // before the service stops. With userDisconnected set, its onDestroy
+                        // sends no restart broadcast.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             service.stopForeground(true);
+                            service.stopSelf();
                         } else {
                             service.stopSelf();
                         }
-                        // With userDisconnected set, this onDestroy call sends no restart
-                        // broadcast.
-                        AutoClearService.instance.onDestroy();
                     }
                     break;
                 case "pause":
@@ -304,6 +305,14 @@ import java.util.Timer;
     @Override
     public void onDestroy() {
           running = false;
+          // Actions that arrive later start a new service instead of acting on this one.
+          instance = null;
+          // The clear timer and the overlay end with the service; a restart adds them again.
+          if (OverlayManager.timer != null) {
+              OverlayManager.timer.cancel();
+              OverlayManager.timer = null;
+          }
+          OverlayManager.removeOverlay((View) overlayManager.overlayView);
           stopForeground(true);
           // An unexpected stop broadcasts to AutoClearReceiver, which queues AutoClearWorker to
           // start the service again.

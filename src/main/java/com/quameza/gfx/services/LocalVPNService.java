@@ -56,7 +56,10 @@ import java.util.ArrayList;
         instance = this;
         running = true;
 
-        Intent intent = new Intent();
+        // A tap on the notification opens the VPN screen.
+        Intent intent = new Intent(this, VpnActivity.class);
+        // Get the notification manager, which every version needs
+        notificationManager = (NotificationManager) NotificationHelper.getVpnNotificationManager(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // For oreo and above...create the channel id and name
             String ID = getString(R.string.channelDescription);
@@ -64,8 +67,7 @@ import java.util.ArrayList;
 
             NotificationChannel notificationChannel = ChannelFactory.newVpnChannel(ID);
             notificationChannel.setDescription(name);
-            // Get the notification manager, create and configure channel
-            notificationManager = (NotificationManager) NotificationHelper.getVpnNotificationManager(this);
+            // Create and configure channel
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // Create pending intent that will be used in the notification
@@ -95,7 +97,7 @@ import java.util.ArrayList;
 
         // Build the notification
         Notification notification = notificationBuilder.build();
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
         // On failure the notification is posted under id 87 without foreground status.
         try {
@@ -168,7 +170,6 @@ import java.util.ArrayList;
                         LocalVPNService.userDisconnected = true;
                         LocalVPNService.running = false;
                         LocalVPNService service = LocalVPNService.instance;
-                        // notificationManager is assigned only on Oreo and above.
                         service.notificationManager.cancel(87);
 
                         if (VpnActivity.vpnSwitch != null)
@@ -187,6 +188,7 @@ import java.util.ArrayList;
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             service.stopForeground(true);
+                            service.stopSelf();
                         } else {
                             service.stopSelf();
                         }
@@ -222,6 +224,8 @@ import java.util.ArrayList;
     @Override
     public void onDestroy() {
           running = false;
+          // Actions that arrive later start a new service instead of acting on this one.
+          instance = null;
           stopForeground(true);
           if (!userDisconnected) {
               // An unexpected stop goes through VPNReceiver to VPNWorker, which starts the service
