@@ -264,10 +264,8 @@ import java.util.Timer;
                         // sends no restart broadcast.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             service.stopForeground(true);
-                            service.stopSelf();
-                        } else {
-                            service.stopSelf();
                         }
+                        service.stopSelf();
                     }
                     break;
                 case "pause":

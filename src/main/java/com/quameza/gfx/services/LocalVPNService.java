@@ -188,10 +188,8 @@ import java.util.ArrayList;
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             service.stopForeground(true);
-                            service.stopSelf();
-                        } else {
-                            service.stopSelf();
                         }
+                        service.stopSelf();
                     }
                     break;
                 case "pause":
