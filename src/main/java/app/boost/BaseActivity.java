@@ -93,11 +93,11 @@ public abstract class BaseActivity extends e.f_2 {
             SystemUtils.cleanMemory(this);
             // new Handler() binds to the calling thread's looper, so this must run on a looper
             // thread such as the main one.
-            new Handler().postDelayed(new a0.i_2(memory, 1, this), perform_after);
+            new Handler().postDelayed(new DelayedValueStep(memory, 1, this), perform_after);
         }
         if (mode.equals("Game Booster")) {
             SystemUtils.cleanMemory(this);
-            new Handler().postDelayed(new androidx.activity.b_2(6, this), perform_after);
+            new Handler().postDelayed(new DelayedStep(6, this), perform_after);
         }
         if (mode.equals("Gfx Result")) {
             new Handler().postDelayed(new DelayedUpdate(this, 0), perform_after);

@@ -15,7 +15,7 @@ public final class CountdownTask extends TimerTask {
         // Runs on the timer thread; the UI update is posted separately.
         if (activity.countdown > 0) {
             activity.countdown--;
-            this.activity.runOnUiThread(new androidx.activity.b_2(7, this));
+            this.activity.runOnUiThread(new DelayedStep(7, this));
         }
 
         // Also cancels on the first run if countdown starts at 0, without posting anything.

@@ -68,7 +68,7 @@ public final class SettingsListener implements SwitchButton.d, MaterialSpinner.b
                 // Brought to the front so the wait layout covers the other settings during the
                 // delay.
                 host.waitLayout.bringToFront();
-                new Handler(Looper.getMainLooper()).postDelayed(new a0.i_2(position, 2, host), 2000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedValueStep(position, 2, host), 2000L);
                 break;
             }
             default: {

@@ -13,13 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.e_2;
-
 import app.boost.AppInfo;
 import app.boost.AppListAdapter;
 import app.boost.BaseActivity;
 import app.boost.CheckedChangeRouter;
 import app.boost.ClickRouter;
+import app.boost.DelayedLoad;
 
 import com.quameza.gfxpro.R;
 
@@ -88,7 +87,7 @@ public class AddGame extends BaseActivity {
         appListView = (ListView) findViewById(R.id.appListView);
 
         // Posted 50 ms later on this thread, after appListView has been assigned.
-        new Handler().postDelayed(new e_2(5, AddGame.this), 50);
+        new Handler().postDelayed(new DelayedLoad(5, AddGame.this), 50);
     }
 
     /**

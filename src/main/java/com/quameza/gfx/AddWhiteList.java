@@ -10,12 +10,11 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.activity.e_2;
-
 import app.boost.AppInfo;
 import app.boost.AppListAdapter2;
 import app.boost.BaseActivity;
 import app.boost.ClickRouter;
+import app.boost.DelayedLoad;
 
 import com.quameza.gfxpro.R;
 
@@ -68,7 +67,7 @@ public class AddWhiteList extends BaseActivity {
         appListView = (ListView) findViewById(R.id.appListView);
 
         // Posted 50 ms later, once appListView has been assigned.
-        new Handler().postDelayed(new e_2(6, AddWhiteList.this), 50);
+        new Handler().postDelayed(new DelayedLoad(6, AddWhiteList.this), 50);
     }
 
     public final void loadApps() {

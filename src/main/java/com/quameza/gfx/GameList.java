@@ -6,9 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.activity.b_2;
-
 import app.boost.BaseActivity;
+import app.boost.DelayedStep;
 
 import com.quameza.gfxpro.R;
 
@@ -28,6 +27,6 @@ public class GameList extends BaseActivity {
         GridView gridView = (GridView) findViewById(R.id.gridview);
         this.gameGrid = gridView;
         // Grid setup is posted to run 50 ms later on the main looper, not inside onCreate.
-        new Handler().postDelayed(new b_2(8, this), 50L);
+        new Handler().postDelayed(new DelayedStep(8, this), 50L);
     }
 }

@@ -25,8 +25,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
-
 import com.quameza.gfxpro.R;
 import com.google.android.gms.internal.measurement.k1_2;
 import com.google.android.gms.internal.measurement.r1_2;
@@ -35,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.boost.AppGridAdapter;
 import app.boost.AppInfo;
 import app.boost.BaseActivity;
+import app.boost.DelayedStep;
 import app.boost.LaunchCountResetListener;
 import app.boost.RateDialogListener;
 import app.boost.SessionFlags;
@@ -339,7 +338,7 @@ public class MainActivity extends BaseActivity {
         this.gameGrid.setVerticalScrollBarEnabled(false);
         this.gameGrid.setHorizontalScrollBarEnabled(false);
         // Grid setup is posted to run 50 ms later, not inside onCreate.
-        new Handler().postDelayed(new b_2(9, this), 50L);
+        new Handler().postDelayed(new DelayedStep(9, this), 50L);
         SharedPreferences prefs = this.activity.getSharedPreferences("apprater", 0);
         // Launches are counted only until dontshowagain is set. Once it is set, the prompt never
         // appears.

@@ -13,12 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
-
 import com.quameza.gfxpro.R;
 
 import app.boost.BaseActivity;
 import app.boost.ClickRouter;
+import app.boost.DelayedLoad;
 import app.boost.TermsAndPasswordListener;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class SplashScreen extends BaseActivity {
         rotateAnimation.setDuration(10000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         qrCode.startAnimation(rotateAnimation);
-        new Thread(new e_2(7, this)).start();
+        new Thread(new DelayedLoad(7, this)).start();
     }
 
     /**

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.boost;
 
 import android.view.View;
 
@@ -6,19 +6,14 @@ import com.quameza.gfx.GameList;
 import com.quameza.gfx.MainActivity;
 import com.quameza.gfxpro.R;
 
-import app.boost.AppGridAdapter;
-import app.boost.AppInfo;
-import app.boost.BaseActivity;
-import app.boost.CountdownTask;
-
 import java.util.Timer;
 
 // Delayed steps of the game boost and the game grids; kind selects the step.
-public final class b_2 implements Runnable {
+public final class DelayedStep implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public DelayedStep(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package a0;
+package app.boost;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -9,18 +9,15 @@ import com.quameza.gfx.BoostSettings;
 import com.quameza.gfx.ShowNotificationIntentService;
 import com.quameza.gfxpro.R;
 
-import app.boost.AppendLine;
-import app.boost.BaseActivity;
-import app.boost.DelayedUpdate;
 import app.overlay.SystemUtils;
 
 // Delayed step that carries a number: the memory before a boost, or the chosen frequency.
-public final class i_2 implements Runnable {
+public final class DelayedValueStep implements Runnable {
     public final int value;
     public final int kind;
     public final Object target;
 
-    public i_2(int value, int kind, Object target) {
+    public DelayedValueStep(int value, int kind, Object target) {
         this.value = value;
         this.kind = kind;
         this.target = target;

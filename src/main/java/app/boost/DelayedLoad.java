@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.boost;
 
 import android.content.Intent;
 
@@ -8,11 +8,11 @@ import com.quameza.gfx.MainActivity;
 import com.quameza.gfx.SplashScreen;
 
 // Delayed loading of the app lists and the splash screen's hand-over; kind selects the step.
-public final class e_2 implements Runnable {
+public final class DelayedLoad implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public DelayedLoad(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
