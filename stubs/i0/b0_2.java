@@ -7,12 +7,6 @@ import android.view.View;
  * Stand-in for the support library's view helpers (minified i0.b0_2).
  */
 public final class b0_2 {
-    public static final class i_2 {
-        public static void t(View view, boolean enabled) {
-            view.setNestedScrollingEnabled(enabled);
-        }
-    }
-
     /** Hands the content to the view; null when the view took it all. */
     public static d m(View view, d payload) {
         ContentInfo rest = view.performReceiveContent(new ContentInfo.Builder(payload.clip, payload.source)

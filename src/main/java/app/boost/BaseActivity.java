@@ -1,5 +1,7 @@
 package app.boost;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -13,9 +15,8 @@ import android.widget.TextView;
 
 import app.overlay.SystemUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
-import e.y_2;
 
-public abstract class BaseActivity extends e.f_2 {
+public abstract class BaseActivity extends Activity {
     public ProgressBar progressBar;
     public LinearLayout layout;
     public CircleImageView avatar;
@@ -49,25 +50,21 @@ public abstract class BaseActivity extends e.f_2 {
         // prefs exists only after onCreate, so the pref helpers below must not run earlier.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        e.a_2 actionBar = this.r();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            // display options: home-as-up (4), then show-home (2)
-            y_2 bar = (y_2) this.r();
-            int options = bar.e.o();
-            bar.h = true;
+            // display options: home-as-up, then show-home
+            int options = actionBar.getDisplayOptions();
             // Clearing a bit and then setting it keeps every other display option unchanged.
-            bar.e.m(options & ~4 | 4);
-            y_2 bar2 = (y_2) this.r();
-            int options2 = bar2.e.o();
-            bar2.e.m(options2 & ~2 | 2);
+            actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_HOME_AS_UP);
+            int options2 = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(options2 & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
             PackageManager pm = this.getPackageManager();
             // If the activity lookup fails, the error is logged and the bar keeps its current
             // title.
             try {
                 int labelRes = pm.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).labelRes;
-                y_2 titled = (y_2) actionBar;
-                String title = titled.a.getString(labelRes);
-                titled.e.setTitle(title);
+                String title = getString(labelRes);
+                actionBar.setTitle(title);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(this.getClass().getSimpleName(), "Error while getting activity info. " + e.getMessage(), e);
             }
@@ -76,7 +73,7 @@ public abstract class BaseActivity extends e.f_2 {
 
     // up navigation acts as back
     @Override
-    public boolean s() {
+    public boolean onNavigateUp() {
         this.onBackPressed();
         return true;
     }

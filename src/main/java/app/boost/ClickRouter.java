@@ -71,10 +71,10 @@ public final class ClickRouter implements View.OnClickListener {
                         HashSet<Integer> skipped = new HashSet<>();
                         // An empty permission name is rejected before any request is made.
                         if (TextUtils.isEmpty(permissions[0])) {
-                            throw new IllegalArgumentException(o.f_2.c(new StringBuilder("Permission request for permissions "),
-                                    Arrays.toString(permissions), " must not contain null or empty values"));
+                            throw new IllegalArgumentException("Permission request for permissions "
+                                    + Arrays.toString(permissions) + " must not contain null or empty values");
                         }
-                        if (!e0.a_2.a() && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
                             skipped.add(0);
                         }
                         int skippedCount = skipped.size();
@@ -95,7 +95,7 @@ public final class ClickRouter implements View.OnClickListener {
                             }
                         }
                         if (sdk >= 23) {
-                            y.b_2.b_3.b(host, permissions, 1);
+                            host.requestPermissions(permissions, 1);
                         } else {
                             new Handler(Looper.getMainLooper()).post(new y.a_2(host, requested));
                         }

@@ -3,6 +3,7 @@ package com.quameza.gfx;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import e.y_2;
 
 import app.boost.BaseActivity;
 
@@ -83,17 +82,15 @@ public class BoostGameResult extends app.boost.BaseActivity {
             }
         }
 
-        if (r() != null) {
+        if (getActionBar() != null) {
             // show the home button as up in the action bar
-            y_2 actionBar = (y_2) r();
+            ActionBar actionBar = getActionBar();
             // Each write re-reads the options and sets one bit, keeping the others. Starting from
-            // 0, the first write gives 4 and the second gives 6.
-            int options = actionBar.e.o();
-            actionBar.h = true;
-            actionBar.e.m(4 | options & ~4);
-            actionBar = (y_2) r();
-            options = actionBar.e.o();
-            actionBar.e.m(options & ~2 | 2);
+            // 0, the first write gives 4 (home-as-up) and the second gives 6 (and show-home).
+            int options = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | options & ~ActionBar.DISPLAY_HOME_AS_UP);
+            options = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
         }
         // 4000 ms here, against 2000 in Booster.
         runDelayedAction(4000);

@@ -35,7 +35,6 @@ import app.boost.WhitelistAdapter;
 import com.quameza.gfxpro.R;
 import com.quameza.gfx.adapters.MyGridView;
 
-import i0.b0_2;
 import i0.m_2;
 
 import java.lang.reflect.Method;
@@ -241,7 +240,7 @@ public class BoostSettings extends BaseActivity {
             gridView.setAdapter(gridAdapter);
             // enable nested scrolling on the grid
             if (Build.VERSION.SDK_INT >= 21) {
-                b0_2.i_2.t(gridView, true);
+                gridView.setNestedScrollingEnabled(true);
             } else if (gridView instanceof m_2) {
                 ((m_2) gridView).setNestedScrollingEnabled(true);
             }

@@ -1,13 +1,12 @@
 package com.quameza.gfx;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import e.y_2;
 
 import app.boost.BaseActivity;
 
@@ -27,17 +26,15 @@ public class Booster extends app.boost.BaseActivity {
 
         imageView = (ImageView) findViewById(R.id.completed_iv);
         imageView.setVisibility(View.INVISIBLE);
-        if (r() != null) {
+        if (getActionBar() != null) {
             // show the home button as up in the action bar
-            y_2 actionBar = (y_2) r();
-            // Same bit updates as BoostGameResult: bit 4, then bit 2, each keeping the other
-            // options.
-            int options = actionBar.e.o();
-            actionBar.h = true;
-            actionBar.e.m(4 | options & ~4);
-            actionBar = (y_2) r();
-            options = actionBar.e.o();
-            actionBar.e.m(options & ~2 | 2);
+            ActionBar actionBar = getActionBar();
+            // Same bit updates as BoostGameResult: home-as-up, then show-home, each keeping the
+            // other options.
+            int options = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | options & ~ActionBar.DISPLAY_HOME_AS_UP);
+            options = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
         }
 
         outputView = (TextView) findViewById(R.id.tvProcess1);

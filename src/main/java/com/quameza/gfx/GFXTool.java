@@ -137,7 +137,7 @@ public class GFXTool extends app.boost.BaseActivity {
 
     // BackButton in actionBar to work
     @Override
-    public boolean s() {
+    public boolean onNavigateUp() {
         // Delegating applies the same unapplied-changes check to the action-bar path. Returning
         // true marks the event handled.
         onBackPressed();

@@ -16,7 +16,7 @@ public class GfxResult extends BaseActivity {
      * Routes through onBackPressed so both back paths share the finished check.
      */
     @Override
-    public final boolean s() {
+    public final boolean onNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -29,10 +29,6 @@ import com.quameza.gfxpro.R;
 
 import app.boost.OverlayStartTask;
 
-import i0.c_2;
-import i0.s0_2;
-import i0.t0;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +37,6 @@ import y.m_2;
 import y.n_2;
 import y.o_2;
 import y.p_2;
-import y.q_2;
 import y.s_2;
 
 /**
@@ -176,11 +171,11 @@ public class ShowNotificationIntentService extends IntentService {
                     actionBuilder.setAllowGeneratedReplies(false);
                 actionBundle.putInt("android.support.action.semanticAction", 0);
                 if (Build.VERSION.SDK_INT >= 28)
-                    t0.h(actionBuilder);
+                    actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                 if (Build.VERSION.SDK_INT >= 29)
-                    s0_2.g(actionBuilder);
+                    actionBuilder.setContextual(false);
                 if (Build.VERSION.SDK_INT >= 31)
-                    c_2.i(actionBuilder);
+                    actionBuilder.setAuthenticationRequired(false);
                 actionBundle.putBoolean("android.support.action.showsUserInterface", false);
                 actionBuilder.addExtras(actionBundle);
                 platformBuilder.addAction(actionBuilder.build());
@@ -188,7 +183,6 @@ public class ShowNotificationIntentService extends IntentService {
             }
             // Below API 20 an action cannot carry extras. Each bundle is queued in actionExtras in
             // the same order, so its index matches the action's position.
-            Object lock = q_2.a;
             platformBuilder.addAction(0, null, null);
             Bundle actionBundle = new Bundle((Bundle) null);
             actionBundle.putBoolean("android.support.allowGeneratedReplies", false);
@@ -218,7 +212,7 @@ public class ShowNotificationIntentService extends IntentService {
             platformBuilder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
                     .setSound(notification.sound, notification.audioAttributes);
             // Before 28 persons are merged into the string list. From 28 personList stays
-            // builder.n and persons go through t0.i below.
+            // builder.n and persons are added one by one below.
             if (Build.VERSION.SDK_INT < 28)
                 personList = p_2.a(p_2.b(persons), people);
             if (personList != null && !personList.isEmpty()) {
@@ -236,7 +230,6 @@ public class ShowNotificationIntentService extends IntentService {
                 Bundle invisibleBundle = new Bundle();
                 for (int index = 0; index < invisibleActions.size(); index++) {
                     String key = Integer.toString(index);
-                    Object lock = q_2.a;
                     Bundle actionBundle = new Bundle();
                     actionBundle.putInt("icon", 0);
                     actionBundle.putCharSequence("title", null);
@@ -269,11 +262,11 @@ public class ShowNotificationIntentService extends IntentService {
         }
         if (Build.VERSION.SDK_INT >= 28) {
             for (s_2 person : persons)
-                t0.i(platformBuilder, s_2.a_2.b(person));
+                platformBuilder.addPerson(s_2.a_2.b(person));
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            s0_2.i(platformBuilder, builder.l);
-            s0_2.h(platformBuilder);
+            platformBuilder.setAllowSystemGeneratedContextualActions(builder.l);
+            platformBuilder.setBubbleMetadata(null);
         }
         o_2 currentStyle = builder.i;
         if (currentStyle != null)
@@ -281,7 +274,6 @@ public class ShowNotificationIntentService extends IntentService {
         // Together these conditions mean API below 24. The inner condition means below 20.
         if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT < 24) {
             if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT < 20) {
-                Object lock = q_2.a;
                 int size = actionExtras.size();
                 SparseArray<Bundle> actionExtrasArray = null;
                 for (int index = 0; index < size; index++) {
