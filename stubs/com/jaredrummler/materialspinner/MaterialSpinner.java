@@ -10,19 +10,19 @@ import android.widget.TextView;
  * the list; picking an item shows it and tells the listener.
  */
 public class MaterialSpinner extends TextView {
-    public interface b_2 {
-        void b(int position, Object item);
+    public interface OnItemSelectedListener {
+        void onItemSelected(MaterialSpinner view, int position, long id, Object item);
     }
 
     public String[] items = {};
-    public b_2 listener;
+    public OnItemSelectedListener listener;
 
     public MaterialSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(view -> new AlertDialog.Builder(getContext()).setItems(items, (dialog, which) -> {
             setSelectedIndex(which);
             if (listener != null) {
-                listener.b(which, items[which]);
+                listener.onItemSelected(this, which, which, items[which]);
             }
         }).show());
     }
@@ -37,7 +37,7 @@ public class MaterialSpinner extends TextView {
         setText(items[index]);
     }
 
-    public void setOnItemSelectedListener(b_2 listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import x3.e_2;
-import x3.f_2;
-
 /**
  * Stand-in for the IndicatorSeekBar library's view: a platform SeekBar from 0 to 100.
  */
@@ -24,21 +21,21 @@ public class IndicatorSeekBar extends SeekBar {
         setProgress(Math.round(progress));
     }
 
-    public void setOnSeekChangeListener(e_2 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.c(new f_2(progress));
+                listener.onSeeking(new SeekParams(progress));
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b();
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.a();
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.quameza.gfx.BoostSettings;
 import com.suke.widget.SwitchButton;
 
 // Per-app switch in the app lists: stores the app's toggle state.
-public final class AppSwitchListener implements SwitchButton.d {
+public final class AppSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final int kind;
     public final BaseAdapter adapter;
     public final AppInfo app;
@@ -19,7 +19,7 @@ public final class AppSwitchListener implements SwitchButton.d {
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // kind 0 writes the bare package key for AppListAdapter; other kinds write "onWhite_" +
         // package for AppListAdapter2.
         switch (kind) {

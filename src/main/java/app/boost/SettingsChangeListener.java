@@ -15,7 +15,7 @@ import com.suke.widget.SwitchButton;
 import i0.b0_2;
 
 // Listener shared by BoostSettings controls and content committed from the IME.
-public final class SettingsChangeListener implements SwitchButton.d, MaterialSpinner.b_2, l0.e_2 {
+public final class SettingsChangeListener implements SwitchButton.OnCheckedChangeListener, MaterialSpinner.OnItemSelectedListener, l0.e_2 {
     public final int kind;
     public final KeyEvent.Callback target;
 
@@ -25,7 +25,7 @@ public final class SettingsChangeListener implements SwitchButton.d, MaterialSpi
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // kind 0 stores "disturb" and every other kind stores "showOverlay".
         switch (kind) {
             case 0: {
@@ -42,7 +42,7 @@ public final class SettingsChangeListener implements SwitchButton.d, MaterialSpi
     }
 
     @Override
-    public final void b(int index, Object obj) {
+    public final void onItemSelected(MaterialSpinner view, int index, long id, Object obj) {
         // The saved value is the spinner position, so reordering its items changes what stored
         // values mean.
         BaseActivity host = (BoostSettings) target;

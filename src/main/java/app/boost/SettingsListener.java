@@ -14,7 +14,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.suke.widget.SwitchButton;
 
 // Listener shared by BoostSettings switches and spinners.
-public final class SettingsListener implements SwitchButton.d, MaterialSpinner.b_2, j0.d {
+public final class SettingsListener implements SwitchButton.OnCheckedChangeListener, MaterialSpinner.OnItemSelectedListener, j0.d {
     public final int kind;
     public final Object target;
 
@@ -24,14 +24,14 @@ public final class SettingsListener implements SwitchButton.d, MaterialSpinner.b
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // Ignores kind: every switch wired here stores "priority".
         BaseActivity host = (BoostSettings) target;
         host.setBoolPref("priority", isChecked);
     }
 
     @Override
-    public final void b(int index, Object obj) {
+    public final void onItemSelected(MaterialSpinner view, int index, long id, Object obj) {
         BoostSettings host = (BoostSettings) target;
         // kind 1 handles the overlay options spinner; every other kind handles the network adapter
         // choice.

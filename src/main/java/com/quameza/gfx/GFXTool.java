@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import app.boost.BaseActivity;
 
 import com.quameza.gfxpro.R;
-
-import x3.e_2;
-import x3.f_2;
 
 /**
  * Edits three values with seek bars. They reach GfxResult only when Apply is pressed.
@@ -48,16 +47,16 @@ public class GFXTool extends app.boost.BaseActivity {
         fps_SeekBar.setProgress(fpsValue);
         grp_SeekBar.setProgress(grpValue);
 
-        // Only a() marks the screen as changed; c() just copies seekParams.a into the matching
-        // field.
-        res_SeekBar.setOnSeekChangeListener(new e_2() {
+        // Only onStopTrackingTouch marks the screen as changed; onSeeking just copies
+        // seekParams.progress into the matching field.
+        res_SeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(f_2 seekParams) {
-                resValue = seekParams.a;
+            public void onSeeking(SeekParams seekParams) {
+                resValue = seekParams.progress;
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
                 settingsChanged = true;
 
@@ -65,45 +64,45 @@ public class GFXTool extends app.boost.BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
 
-        fps_SeekBar.setOnSeekChangeListener(new e_2() {
+        fps_SeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(f_2 seekParams) {
-                fpsValue = seekParams.a;
+            public void onSeeking(SeekParams seekParams) {
+                fpsValue = seekParams.progress;
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
                 settingsChanged = true;
 
             }
 
             @Override
-            public void b() {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
 
-        grp_SeekBar.setOnSeekChangeListener(new e_2() {
+        grp_SeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(f_2 seekParams) {
-                grpValue = seekParams.a;
+            public void onSeeking(SeekParams seekParams) {
+                grpValue = seekParams.progress;
             }
 
             @Override
-            public void a() {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
                 settingsChanged = true;
 
             }
 
             @Override
-            public void b() {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
