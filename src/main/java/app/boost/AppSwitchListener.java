@@ -21,7 +21,7 @@ public final class AppSwitchListener implements SwitchButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // kind 0 writes the bare package key for AppListAdapter; other kinds write "onWhite_" +
-        // package for AppListAdapter2.
+        // package for WhitelistSwitchAdapter.
         switch (kind) {
             case 0: {
                 AppListAdapter self = (AppListAdapter) adapter;
@@ -34,7 +34,7 @@ public final class AppSwitchListener implements SwitchButton.OnCheckedChangeList
                 break;
             }
             default: {
-                AppListAdapter2 self = (AppListAdapter2) adapter;
+                WhitelistSwitchAdapter self = (WhitelistSwitchAdapter) adapter;
                 AppInfo app = this.app;
                 SharedPreferences.Editor editor = self.prefs.edit();
                 editor.putBoolean("onWhite_" + app.packageName, isChecked);

@@ -24,14 +24,13 @@ public abstract class BaseActivity extends Activity {
     public TextView titleView;
     public ImageView imageView;
     public TextView textView;
-    public static final int STATE_IDLE = 0;
     public int timeoutMs;
 
     public SharedPreferences prefs;
 
-    public String lastLabel;
+    public String gamePackage;
     public String mode;
-    public String lastPackage;
+    public String gameName;
 
     public int countdown;
 

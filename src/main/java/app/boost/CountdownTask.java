@@ -11,10 +11,9 @@ public final class CountdownTask extends TimerTask {
 
     @Override
     public final void run() {
-        BaseActivity activity = this.activity;
         // Runs on the timer thread; the UI update is posted separately.
-        if (activity.countdown > 0) {
-            activity.countdown--;
+        if (this.activity.countdown > 0) {
+            this.activity.countdown--;
             this.activity.runOnUiThread(new DelayedStep(7, this));
         }
 

@@ -18,7 +18,6 @@ public final class DelayedUpdate implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity activity = this.activity;
         // kind 0 finishes a "Gfx Result" run; other kinds also start the network listener.
         switch (kind) {
             case 0: {
@@ -31,17 +30,14 @@ public final class DelayedUpdate implements Runnable {
 
                 // Each value gets its own editor and apply(); the keys are "resValue", "fpsValue"
                 // and "grpValue".
-                float f_1 = activity.resValue;
                 SharedPreferences.Editor editor = activity.prefs.edit();
-                editor.putFloat("resValue", f_1);
+                editor.putFloat("resValue", activity.resValue);
                 editor.apply();
-                float f_2 = activity.fpsValue;
                 SharedPreferences.Editor editor2 = activity.prefs.edit();
-                editor2.putFloat("fpsValue", f_2);
+                editor2.putFloat("fpsValue", activity.fpsValue);
                 editor2.apply();
-                float f_3 = activity.grpValue;
                 SharedPreferences.Editor editor3 = activity.prefs.edit();
-                editor3.putFloat("grpValue", f_3);
+                editor3.putFloat("grpValue", activity.grpValue);
                 editor3.apply();
                 break;
             }

@@ -8,7 +8,6 @@ import android.view.View;
 public final class EmptyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        final int defaultValue = WhitelistAdapter.DEFAULT_VALUE;
         // Intentionally does nothing.
     }
 }

@@ -12,11 +12,6 @@ import com.quameza.gfx.MainActivity;
 public final class LaunchCountResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        final MainActivity activity = this.activity;
-        final SharedPreferences.Editor editor = this.editor;
-        final boolean ENABLED = MainActivity.updatesEnabled;
-        activity.getClass();
-
         // editor must be non-null here, unlike in RateDialogListener.
         editor.putLong("launch_count", 0);
         editor.apply();

@@ -4,5 +4,5 @@ public final class SessionFlags {
     /**
      * Held only in memory, so it starts as false in every new process.
      */
-    public static boolean flag;
+    public static boolean canKillProcesses;
 }

@@ -19,8 +19,6 @@ public final class TermsAndPasswordListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 final SplashScreen screen = (SplashScreen) this.object;
-                final int none = SplashScreen.FLAG_NONE;
-                screen.getClass();
                 screen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://developer.example/terms-conditions-vip/")));
                 break;
             default:

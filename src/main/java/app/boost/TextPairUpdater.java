@@ -8,10 +8,6 @@ import android.widget.TextView;
 public final class TextPairUpdater implements Runnable {
     @Override
     public final void run() {
-        final TextView textView = this.textView;
-        final String key = this.key;
-        final TextView textView2 = this.textView2;
-        final String text = this.text;
         textView.setText(key);
         textView2.setText(text);
     }

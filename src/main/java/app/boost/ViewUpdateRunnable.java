@@ -8,7 +8,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.text.MessageFormat;
 
 /**
- * Posted UI update. Mode 0 casts font to TextView, and any other mode casts it to
+ * Posted UI update. Mode 0 casts target to TextView, and any other mode casts it to
  * SideSheetBehavior.
  */
 public final class ViewUpdateRunnable implements Runnable {
@@ -16,10 +16,10 @@ public final class ViewUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((TextView) this.font).setText(MessageFormat.format("{0} %", this.n));
+                ((TextView) this.target).setText(MessageFormat.format("{0} %", this.n));
                 break;
             default:
-                SideSheetBehavior behavior = (SideSheetBehavior) this.font;
+                SideSheetBehavior behavior = (SideSheetBehavior) this.target;
                 View view = (View)behavior.n.get();
                 // Nothing happens when get() yields null.
                 if (view != null) {
@@ -30,13 +30,13 @@ public final class ViewUpdateRunnable implements Runnable {
 
     public final int mode;
 
-    public final Object font;
+    public final Object target;
 
     public final int n;
 
-    public ViewUpdateRunnable(int n, int mode, Object font) {
+    public ViewUpdateRunnable(int n, int mode, Object target) {
         this.mode = mode;
-        this.font = font;
+        this.target = target;
         this.n = n;
     }
 }

@@ -20,13 +20,8 @@ import java.util.List;
  * lookups.
  */
 public final class WhitelistAdapter extends BaseAdapter {
-    public static final int DEFAULT_VALUE;
     public final List<AppInfo> items;
     public final LayoutInflater inflater;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public WhitelistAdapter(BoostSettings context, ArrayList<AppInfo> items) {
         this.items = items;

@@ -28,8 +28,7 @@ public final class AlphaUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 // Show or hide the overlay view
-                Object obj = this.target;
-                ((View) obj).setAlpha(this.visible ? 1.0f : 0.0f);
+                ((View) this.target).setAlpha(this.visible ? 1.0f : 0.0f);
             }
             // This break keeps mode 0 from falling into the default branch, which would cast a
             // View to n3.a_2.

@@ -36,23 +36,21 @@ public final class OverlayStartTask extends TimerTask {
     @Override
     public void run() {
         int priorityMemClean;
-        WindowManager windowManager2 = this.windowManager;
         // Available memory before the cleanup, compared with the reading after it below.
         int ram = (int) SystemUtils.getMemoryMb(this.context)[1];
-        if (SessionFlags.flag) {
+        if (SessionFlags.canKillProcesses) {
             // Cleans only with the kill permission; SystemUtils.prefs was set before this was scheduled.
             SystemUtils.cleanMemory(this.context);
         }
         boolean showOverlay = SystemUtils.prefs.getBoolean("showOverlay", false);
-        View view2 = this.view;
         // A null window token means the view is not attached yet, so the attach is posted.
-        if (view2.getWindowToken() == null) {
+        if (this.view.getWindowToken() == null) {
             new Handler(Looper.getMainLooper()).post(new OverlayAttachRunnable(this.context, showOverlay, this.windowManager, this.view, this.params));
         }
         try {
-            new Handler(Looper.getMainLooper()).post(new AlphaUpdateRunnable(view2, showOverlay, 0));
+            new Handler(Looper.getMainLooper()).post(new AlphaUpdateRunnable(this.view, showOverlay, 0));
             // Each run adds to the shared timer a task that checks "freq" every 1000 ms.
-            SystemUtils.timer.scheduleAtFixedRate(new OverlayUpdateTask(this.context, view2, windowManager2), 0L, 1000L);
+            SystemUtils.timer.scheduleAtFixedRate(new OverlayUpdateTask(this.context, this.view, this.windowManager), 0L, 1000L);
             priorityMemClean = (int) SystemUtils.getMemoryMb(this.context)[1] - ram;
             // A negative difference is clamped to 0. Example: 3000 then 2950 gives -50, which
             // becomes 0 MB.
@@ -61,15 +59,15 @@ public final class OverlayStartTask extends TimerTask {
             }
             boolean priorityOn = SystemUtils.prefs.getBoolean("priority", false);
             boolean disturbOn = SystemUtils.prefs.getBoolean("disturb", false);
-            TextView priorityView = (TextView) view2.findViewById(R.id.tv_priority);
-            TextView disturbView = (TextView) view2.findViewById(R.id.tv_disturb);
-            TextView clearedView = (TextView) view2.findViewById(R.id.clearedRam);
-            LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.main);
+            TextView priorityView = this.view.findViewById(R.id.tv_priority);
+            TextView disturbView = this.view.findViewById(R.id.tv_disturb);
+            TextView clearedView = this.view.findViewById(R.id.clearedRam);
+            LinearLayout linearLayout = this.view.findViewById(R.id.main);
             new Handler(Looper.getMainLooper()).post(new StatusTextUpdater(priorityView, priorityOn, disturbView, disturbOn, clearedView, priorityMemClean, this.view, this.context, linearLayout));
             // When "freq" is 0 the overlay gets mode 2 and this task cancels itself so it never
             // runs again.
             if (SystemUtils.prefs.getInt("freq", 0) == 0) {
-                new Handler(Looper.getMainLooper()).post(new OverlayAction(view2, 2, windowManager2));
+                new Handler(Looper.getMainLooper()).post(new OverlayAction(this.view, 2, this.windowManager));
                 cancel();
             }
         } catch (IllegalArgumentException e) {

@@ -53,7 +53,7 @@ public final class SystemUtils {
     public static void cleanMemory(Context context) {
         // prefs is assigned before the flag check, so it is set even when cleanup is skipped.
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        if (!SessionFlags.flag) {
+        if (!SessionFlags.canKillProcesses) {
             return;
         }
         List<ApplicationInfo> installedAppList = context.getPackageManager().getInstalledApplications(0);
@@ -70,9 +70,9 @@ public final class SystemUtils {
 
             // A package is spared only when its "onWhite_" preference is true. A missing key
             // defaults to false, so that package is killed.
-            String here = "onWhite_" + appInfo.packageName;
+            String key = "onWhite_" + appInfo.packageName;
 
-            if (!prefs.getBoolean(here, false)) {
+            if (!prefs.getBoolean(key, false)) {
                 try {
                     am.killBackgroundProcesses(appInfo.packageName);
                 } catch (Exception e) {

@@ -30,7 +30,6 @@ import java.util.ArrayList;
  */
 public class AddGame extends BaseActivity {
 
-    public static final int defaultIndex = 0;
     public EditText searchBox;
     public RadioButton gameRadio;
     public ListView appListView;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import app.boost.AppInfo;
-import app.boost.AppListAdapter2;
+import app.boost.WhitelistSwitchAdapter;
 import app.boost.BaseActivity;
 import app.boost.ClickRouter;
 import app.boost.DelayedLoad;
@@ -22,11 +22,10 @@ import java.util.ArrayList;
 
 /**
  * Picks apps for the whitelist. The search behaviour matches AddGame, but the rows use
- * AppListAdapter2.
+ * WhitelistSwitchAdapter.
  */
 public class AddWhiteList extends BaseActivity {
 
-    public static final int defaultIndex = 0;
     public EditText searchBox;
     public ListView appListView;
 
@@ -52,9 +51,9 @@ public class AddWhiteList extends BaseActivity {
                 if (s.length() > 0) {
                     String search = s.toString();
                     final ArrayList<AppInfo> tmpList = AppInfo.searchApps(AddWhiteList.this, search);
-                    AppListAdapter2 appListAdapter2 = new AppListAdapter2(AddWhiteList.this, tmpList);
-                    appListView.setAdapter(appListAdapter2);
-                    appListAdapter2.notifyDataSetChanged();
+                    WhitelistSwitchAdapter switchAdapter = new WhitelistSwitchAdapter(AddWhiteList.this, tmpList);
+                    appListView.setAdapter(switchAdapter);
+                    switchAdapter.notifyDataSetChanged();
                 }
                 if (s.length() == 0) {
                     loadApps();
@@ -75,9 +74,9 @@ public class AddWhiteList extends BaseActivity {
         // reads it back from preferences in its onCreate.
         AppInfo.onlyGames = false;
         final ArrayList<AppInfo> tmpList = AppInfo.getInstalledApps(AddWhiteList.this);
-        AppListAdapter2 appListAdapter2 = new AppListAdapter2(AddWhiteList.this, tmpList);
-        appListView.setAdapter(appListAdapter2);
-        appListAdapter2.notifyDataSetChanged();
+        WhitelistSwitchAdapter switchAdapter = new WhitelistSwitchAdapter(AddWhiteList.this, tmpList);
+        appListView.setAdapter(switchAdapter);
+        switchAdapter.notifyDataSetChanged();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.GONE);
     }

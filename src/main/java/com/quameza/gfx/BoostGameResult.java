@@ -47,9 +47,9 @@ public class BoostGameResult extends app.boost.BaseActivity {
                 // Only the exact text "0" triggers this. finishAffinity runs even when the package
                 // has no launch intent, closing this task's activities.
                 if (s.toString().equals("0")) {
-                    Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(lastLabel);
-                    if (LaunchIntent != null) {
-                        startActivity(LaunchIntent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(gamePackage);
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     }
                     finishAffinity();
                 }
@@ -66,17 +66,16 @@ public class BoostGameResult extends app.boost.BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The package name is stored in lastLabel and the display name in lastPackage. A
-            // missing extra falls back to "defaultKey".
-            lastLabel = bundle.getString("packageName", "defaultKey");
-            lastPackage = bundle.getString("appName", "AppName");
+            // A missing package name falls back to "defaultKey".
+            gamePackage = bundle.getString("packageName", "defaultKey");
+            gameName = bundle.getString("appName", "AppName");
 
             // If the package isn't installed, the exception is caught and neither the icon nor the
             // title is set.
             try {
-                Drawable icon = getPackageManager().getApplicationIcon(lastLabel);
+                Drawable icon = getPackageManager().getApplicationIcon(gamePackage);
                 avatar.setImageDrawable(icon);
-                titleView.setText(lastPackage);
+                titleView.setText(gameName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

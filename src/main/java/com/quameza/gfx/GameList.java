@@ -24,8 +24,7 @@ public class GameList extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gamelist);
         this.activity = this;
-        GridView gridView = (GridView) findViewById(R.id.gridview);
-        this.gameGrid = gridView;
+        this.gameGrid = findViewById(R.id.gridview);
         // Grid setup is posted to run 50 ms later on the main looper, not inside onCreate.
         new Handler().postDelayed(new DelayedStep(8, this), 50L);
     }

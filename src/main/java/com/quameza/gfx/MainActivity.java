@@ -26,8 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quameza.gfxpro.R;
-import com.google.android.gms.internal.measurement.k1_2;
-import com.google.android.gms.internal.measurement.r1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.boost.AppGridAdapter;
@@ -233,11 +231,11 @@ public class MainActivity extends BaseActivity {
         rateLayout.setVisibility(View.INVISIBLE);
         this.activity = this;
         boolean canKillProcesses = true;
-        // 0 is PERMISSION_GRANTED. The result is published through SessionFlags.flag.
+        // 0 is PERMISSION_GRANTED. The result is published through SessionFlags.canKillProcesses.
         if (checkCallingOrSelfPermission("android.permission.KILL_BACKGROUND_PROCESSES") != 0) {
             canKillProcesses = false;
         }
-        SessionFlags.flag = canKillProcesses;
+        SessionFlags.canKillProcesses = canKillProcesses;
         this.adLayout = findViewById(R.id.ad_ll1);
         // close_ad_ll1 stores this preference, so a dismissed banner stays hidden on later
         // launches.
@@ -250,9 +248,8 @@ public class MainActivity extends BaseActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "MainActivity");
-        r1_2 measurement = mFirebaseAnalytics.a;
         // Logs a select_content analytics event with item_name MainActivity.
-        measurement.b(new k1_2(measurement, null, "select_content", bundle2, false));
+        mFirebaseAnalytics.logEvent("select_content", bundle2);
         // Spins 0 to 720 degrees around the view's centre over 10 s, repeating forever and
         // reversing direction each cycle.
         RotateAnimation rotate = new RotateAnimation(0.0f, 720.0f, 1, 0.5f, 1, 0.5f);
@@ -310,10 +307,10 @@ public class MainActivity extends BaseActivity {
                 // openBooster clears this static flag and this class never sets it again, so the
                 // RAM readout stops refreshing once Booster is opened.
                 if (updatesEnabled) {
-                    double[] dArr = SystemUtils.getMemoryMb(MainActivity.this);
-                    // Share of memory in use, truncated toward zero. With dArr = {4000, 1000} this
+                    double[] memory = SystemUtils.getMemoryMb(MainActivity.this);
+                    // Share of memory in use, truncated toward zero. With memory = {4000, 1000} this
                     // gives (4000 - 1000) / 4000 * 100 = 75.
-                    int percent = (int) (((dArr[0] - dArr[1]) / dArr[0]) * 100.0d);
+                    int percent = (int) (((memory[0] - memory[1]) / memory[0]) * 100.0d);
                     progressBarRam.setProgress(percent);
                     // Text views are updated through the UI thread because this runs on the
                     // Timer's own thread.

@@ -28,7 +28,6 @@ import java.util.Arrays;
  * the bottom text and spinning image are shown.
  */
 public class SplashScreen extends BaseActivity {
-    public static final int FLAG_NONE = 0;
     public CheckBox privacyCheckBox;
     public boolean privacyAccepted;
 

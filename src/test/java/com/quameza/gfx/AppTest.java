@@ -44,7 +44,7 @@ public abstract class AppTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         MainActivity.updatesEnabled = true;
         AppInfo.onlyGames = false;
-        SessionFlags.flag = false;
+        SessionFlags.canKillProcesses = false;
         SystemUtils.startCount = 0;
         BoostSettings.instance = null;
         ShowNotificationIntentService.appContext = null;

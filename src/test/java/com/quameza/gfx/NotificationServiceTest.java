@@ -77,7 +77,7 @@ public class NotificationServiceTest extends AppTest {
     public void autoBoostOverlayShowsTheStatusThenGoesWithFrequencyZero() throws Exception {
         prefs.edit().putInt("freq", 1).putBoolean("showOverlay", true).putBoolean("priority", true).commit();
         // With the kill permission each run cleans: an app that isn't whitelisted is killed.
-        SessionFlags.flag = true;
+        SessionFlags.canKillProcesses = true;
         install("com.example.game", "Game", false, true);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, ShowNotificationIntentService.class);

@@ -20,12 +20,12 @@ import java.util.List;
  * One switch per app. Its state is read from default SharedPreferences under "onWhite_" plus the
  * package name, defaulting to false.
  */
-public final class AppListAdapter2 extends BaseAdapter {
+public final class WhitelistSwitchAdapter extends BaseAdapter {
     public final List<AppInfo> items;
     public final LayoutInflater inflater;
     public final SharedPreferences prefs;
 
-    public AppListAdapter2(Context context, ArrayList<AppInfo> items) {
+    public WhitelistSwitchAdapter(Context context, ArrayList<AppInfo> items) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
