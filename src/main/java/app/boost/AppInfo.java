@@ -39,8 +39,8 @@ public final class AppInfo implements Comparable {
         List<ApplicationInfo> installed = pm.getInstalledApplications(0);
         int count = installed.size();
         for (int i = 0; i < count; i++) {
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are left out.
-            if ((installed.get(i).flags & 1) == 0) {
+            // System apps are left out.
+            if ((installed.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 ApplicationInfo info = installed.get(i);
                 AppInfo tile = new AppInfo();
                 tile.label = info.loadLabel(context.getPackageManager()).toString();
@@ -66,7 +66,7 @@ public final class AppInfo implements Comparable {
         List<ApplicationInfo> installed = context.getPackageManager().getInstalledApplications(0);
         int count = installed.size();
         for (int i = 0; i < count; i++) {
-            if ((installed.get(i).flags & 1) == 0) {
+            if ((installed.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 ApplicationInfo info = installed.get(i);
                 AppInfo tile = new AppInfo();
                 tile.packageName = info.packageName;
@@ -92,11 +92,11 @@ public final class AppInfo implements Comparable {
             ApplicationInfo applicationInfo;
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (Build.VERSION.SDK_INT >= 26) {
-                // On API 26+ only the category decides; 0 is ApplicationInfo.CATEGORY_GAME.
-                return applicationInfo.category == 0;
+                // On API 26+ only the category decides.
+                return applicationInfo.category == ApplicationInfo.CATEGORY_GAME;
             }
             // On API 21–25 the FLAG_IS_GAME bit decides; below 21 nothing counts as a game.
-            return Build.VERSION.SDK_INT >= 21 && (applicationInfo.flags & 0x2000000) == 0x2000000;
+            return Build.VERSION.SDK_INT >= 21 && (applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("Util", "Package info not found for name: " + packageName, e);
             return false;
@@ -110,7 +110,7 @@ public final class AppInfo implements Comparable {
         List<ApplicationInfo> installed = pm.getInstalledApplications(0);
         int count = installed.size();
         for (int i = 0; i < count; i++) {
-            if ((installed.get(i).flags & 1) == 0) {
+            if ((installed.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 ApplicationInfo info = installed.get(i);
                 AppInfo tile = new AppInfo();
                 tile.label = info.loadLabel(context.getPackageManager()).toString();

@@ -1,5 +1,6 @@
 package app.boost;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,7 +48,7 @@ public final class DelayedValueStep implements Runnable {
                 host.waitLayout.setVisibility(View.GONE);
                 if (value != 0) {
                     Intent service = new Intent(host, ShowNotificationIntentService.class);
-                    host.bindService(service, host.serviceConnection, 1);
+                    host.bindService(service, host.serviceConnection, Context.BIND_AUTO_CREATE);
                     service.setAction("AUTO_BOOST_SHOW");
                     host.startService(service);
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import com.quameza.gfx.BoostSettings;
@@ -53,7 +54,7 @@ public final class SettingsChangeListener implements SwitchButton.OnCheckedChang
     public final boolean c(l0.f_2 contentInfo, int flags, Bundle options) {
         View host = (View) target;
         // On API 25+, when the IME asks for read access, content is refused if that request fails.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.a.d();
             } catch (Exception e) {

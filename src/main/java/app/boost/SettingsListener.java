@@ -1,5 +1,6 @@
 package app.boost;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public final class SettingsListener implements SwitchButton.OnCheckedChangeListe
                             LinearLayout.LayoutParams.MATCH_PARENT, 0));
                     Intent service = new Intent(host, ShowNotificationIntentService.class);
                     BoostSettings.instance
-                            .bindService(service, host.serviceConnection, 1);
+                            .bindService(service, host.serviceConnection, Context.BIND_AUTO_CREATE);
                     // Binding completes asynchronously, so this field may still be null; the
                     // AUTO_BOOST_HIDE start below hides the overlays either way.
                     ShowNotificationIntentService notificationService = host.notificationService;

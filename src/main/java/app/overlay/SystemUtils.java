@@ -63,8 +63,8 @@ public final class SystemUtils {
         String myPackage = context.getApplicationContext().getPackageName();
 
         for (ApplicationInfo appInfo : installedAppList) {
-            // 0x1 is ApplicationInfo.FLAG_SYSTEM. System apps and this app are never killed.
-            if ((appInfo.flags & 0x1) == 1 || appInfo.packageName.equals(myPackage)) {
+            // System apps and this app are never killed.
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM || appInfo.packageName.equals(myPackage)) {
                 continue;
             }
 

@@ -220,8 +220,8 @@ public class BoostSettings extends BaseActivity {
             List<ApplicationInfo> appList = instance.getPackageManager().getInstalledApplications(0);
             int size = appList.size();
             for (int i = 0; i < size; i++) {
-                // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped.
-                if ((1 & appList.get(i).flags) == 0) {
+                // System apps are skipped.
+                if ((ApplicationInfo.FLAG_SYSTEM & appList.get(i).flags) == 0) {
                     ApplicationInfo ainfo = appList.get(i);
                     AppInfo tmp = new AppInfo();
                     tmp.packageName = ainfo.packageName;

@@ -28,7 +28,7 @@ public class GfxResult extends BaseActivity {
         if (this.finished) {
             super.onBackPressed();
         } else {
-            Toast.makeText(this, R.string.config_wait, 1).show();
+            Toast.makeText(this, R.string.config_wait, Toast.LENGTH_LONG).show();
         }
     }
 

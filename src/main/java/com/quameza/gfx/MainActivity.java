@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -231,8 +232,8 @@ public class MainActivity extends BaseActivity {
         rateLayout.setVisibility(View.INVISIBLE);
         this.activity = this;
         boolean canKillProcesses = true;
-        // 0 is PERMISSION_GRANTED. The result is published through SessionFlags.canKillProcesses.
-        if (checkCallingOrSelfPermission("android.permission.KILL_BACKGROUND_PROCESSES") != 0) {
+        // The result is published through SessionFlags.canKillProcesses.
+        if (checkCallingOrSelfPermission("android.permission.KILL_BACKGROUND_PROCESSES") != PackageManager.PERMISSION_GRANTED) {
             canKillProcesses = false;
         }
         SessionFlags.canKillProcesses = canKillProcesses;
@@ -252,9 +253,9 @@ public class MainActivity extends BaseActivity {
         mFirebaseAnalytics.logEvent("select_content", bundle2);
         // Spins 0 to 720 degrees around the view's centre over 10 s, repeating forever and
         // reversing direction each cycle.
-        RotateAnimation rotate = new RotateAnimation(0.0f, 720.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, 720.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(10000);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setRepeatMode(Animation.REVERSE);
         rotate.setInterpolator(new LinearInterpolator());
         ((ImageView) findViewById(R.id.settings_iv)).startAnimation(rotate);
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity {
         this.gameGrid.setHorizontalScrollBarEnabled(false);
         // Grid setup is posted to run 50 ms later, not inside onCreate.
         new Handler().postDelayed(new DelayedStep(9, this), 50L);
-        SharedPreferences prefs = this.activity.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("apprater", MODE_PRIVATE);
         // Launches are counted only until dontshowagain is set. Once it is set, the prompt never
         // appears.
         if (!prefs.getBoolean("dontshowagain", false)) {
@@ -348,7 +349,7 @@ public class MainActivity extends BaseActivity {
             if (launch_count >= 3) {
                 // A second editor on the same apprater file is handed to the three button
                 // listeners.
-                final SharedPreferences.Editor editors = getSharedPreferences("apprater", 0).edit();
+                final SharedPreferences.Editor editors = getSharedPreferences("apprater", MODE_PRIVATE).edit();
                 rateLayout.setVisibility(View.VISIBLE);
                 rateLayout.bringToFront();
 

@@ -155,7 +155,7 @@ public class ShowNotificationIntentService extends IntentService {
         // further down.
         if (Build.VERSION.SDK_INT < 21)
             platformBuilder.setSound(notification.sound, notification.audioStreamType);
-        platformBuilder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        platformBuilder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
 
         // Each entry in builder.b adds an action with no icon, title or intent.
         for (l_2 action : builder.b) {
@@ -209,7 +209,7 @@ public class ShowNotificationIntentService extends IntentService {
         if (Build.VERSION.SDK_INT >= 20)
             platformBuilder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
         if (Build.VERSION.SDK_INT >= 21) {
-            platformBuilder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+            platformBuilder.setCategory(null).setColor(0).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                     .setSound(notification.sound, notification.audioAttributes);
             // Before 28 persons are merged into the string list. From 28 personList stays
             // builder.n and persons are added one by one below.
@@ -253,8 +253,8 @@ public class ShowNotificationIntentService extends IntentService {
         if (Build.VERSION.SDK_INT >= 24)
             platformBuilder.setExtras(builder.j).setRemoteInputHistory((CharSequence[]) null);
         if (Build.VERSION.SDK_INT >= 26) {
-            platformBuilder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L)
-                    .setGroupAlertBehavior(0);
+            platformBuilder.setBadgeIconType(Notification.BADGE_ICON_NONE).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L)
+                    .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // With a channel id present, sound, defaults, lights and vibration are cleared on API
             // 26 and up, so the channel's own settings apply.
             if (!TextUtils.isEmpty(channel))
