@@ -49,14 +49,14 @@ public final class AppGridAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // Inflating without a parent means layout params on the item's root view are ignored.
-            view = this.inflater.inflate(R.layout.app_grid_item, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.app_grid_item, null);
         }
 
-        TextView nameView = (TextView)view.findViewById(R.id.appName);
-        ImageView iconView = (ImageView)view.findViewById(R.id.app_icon);
-        ConstraintLayout cell = (ConstraintLayout)view.findViewById(R.id.cons);
-        iconView.setImageDrawable(((AppInfo)this.apps.get(position)).icon);
-        nameView.setText(((AppInfo)this.apps.get(position)).label);
+        TextView nameView = view.findViewById(R.id.appName);
+        ImageView iconView = view.findViewById(R.id.app_icon);
+        ConstraintLayout cell = view.findViewById(R.id.cons);
+        iconView.setImageDrawable(this.apps.get(position).icon);
+        nameView.setText(this.apps.get(position).label);
         // A new listener on every bind makes a recycled cell open the app now at its position.
         cell.setOnClickListener(new GameResultClickListener(this, position));
         return view;

@@ -54,9 +54,9 @@ public final class AppListAdapter extends BaseAdapter {
 
         AppInfo app = apps.get(i);
 
-        TextView tv = (TextView) view.findViewById(R.id.appName);
-        ImageView iv = (ImageView) view.findViewById(R.id.app_icon);
-        SwitchButton s = (SwitchButton) view.findViewById(R.id.switch2);
+        TextView tv = view.findViewById(R.id.appName);
+        ImageView iv = view.findViewById(R.id.app_icon);
+        SwitchButton s = view.findViewById(R.id.switch2);
 
         iv.setImageDrawable(app.icon);
         tv.setText(app.label);

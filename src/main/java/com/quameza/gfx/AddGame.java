@@ -38,13 +38,13 @@ public class AddGame extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_game);
 
-        searchBox = (EditText) findViewById(R.id.editTextBox);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg);
+        searchBox = findViewById(R.id.editTextBox);
+        RadioGroup radioGroup = findViewById(R.id.rg);
         // The stored preference is copied into the shared static before the hint and radio state
         // are derived from it.
         AppInfo.onlyGames = getPref("onlyGames");
         searchBox.setHint(getString(AppInfo.onlyGames ? R.string.search_game : R.string.search_app));
-        gameRadio = (RadioButton) findViewById(R.id.rb_game);
+        gameRadio = findViewById(R.id.rb_game);
         gameRadio.setChecked(AppInfo.onlyGames);
         // Below Lollipop the filter choice is hidden, so the stored onlyGames value can't be
         // changed from this screen.
@@ -81,9 +81,9 @@ public class AddGame extends BaseActivity {
             }
         });
 
-        ImageButton cleanBox = (ImageButton) findViewById(R.id.delete);
+        ImageButton cleanBox = findViewById(R.id.delete);
         cleanBox.setOnClickListener(new ClickRouter(0, AddGame.this));
-        appListView = (ListView) findViewById(R.id.appListView);
+        appListView = findViewById(R.id.appListView);
 
         // Posted 50 ms later on this thread, after appListView has been assigned.
         new Handler().postDelayed(new DelayedLoad(5, AddGame.this), 50);
@@ -98,7 +98,7 @@ public class AddGame extends BaseActivity {
         AppListAdapter appListAdapter = new AppListAdapter(AddGame.this, tmpList);
         appListView.setAdapter(appListAdapter);
         appListAdapter.notifyDataSetChanged();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -33,7 +33,7 @@ public class AddWhiteList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addwhitelist);
 
-        searchBox = (EditText) findViewById(R.id.editTextBox);
+        searchBox = findViewById(R.id.editTextBox);
         searchBox.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
@@ -61,9 +61,9 @@ public class AddWhiteList extends BaseActivity {
             }
         });
 
-        ImageButton cleanBox = (ImageButton) findViewById(R.id.delete);
+        ImageButton cleanBox = findViewById(R.id.delete);
         cleanBox.setOnClickListener(new ClickRouter(1, AddWhiteList.this));
-        appListView = (ListView) findViewById(R.id.appListView);
+        appListView = findViewById(R.id.appListView);
 
         // Posted 50 ms later, once appListView has been assigned.
         new Handler().postDelayed(new DelayedLoad(6, AddWhiteList.this), 50);
@@ -77,7 +77,7 @@ public class AddWhiteList extends BaseActivity {
         WhitelistSwitchAdapter switchAdapter = new WhitelistSwitchAdapter(AddWhiteList.this, tmpList);
         appListView.setAdapter(switchAdapter);
         switchAdapter.notifyDataSetChanged();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.GONE);
     }
 }

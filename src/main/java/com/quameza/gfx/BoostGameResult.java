@@ -31,8 +31,8 @@ public class BoostGameResult extends app.boost.BaseActivity {
 
         mode = "Game Booster";
 
-        textView = (TextView) findViewById(R.id.cd_tv);
-        layout = (LinearLayout) findViewById(R.id.coundown_rl);
+        textView = findViewById(R.id.cd_tv);
+        layout = findViewById(R.id.coundown_rl);
         layout.setVisibility(View.INVISIBLE);
 
         textView.addTextChangedListener(new TextWatcher() {
@@ -56,12 +56,12 @@ public class BoostGameResult extends app.boost.BaseActivity {
             }
         });
 
-        avatar = (CircleImageView) findViewById(R.id.appIcon);
-        titleView = (TextView) findViewById(R.id.appName);
-        outputView = (TextView) findViewById(R.id.tvProcess1);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        avatar = findViewById(R.id.appIcon);
+        titleView = findViewById(R.id.appName);
+        outputView = findViewById(R.id.tvProcess1);
+        progressBar = findViewById(R.id.progressBar);
 
-        imageView = (ImageView) findViewById(R.id.completed_iv);
+        imageView = findViewById(R.id.completed_iv);
         imageView.setVisibility(View.INVISIBLE);
 
         Bundle bundle = getIntent().getExtras();

@@ -95,7 +95,7 @@ public class BoostSettings extends BaseActivity {
         setBoolPref("stopService", true);
         setContentView(R.layout.activity_settings);
 
-        waitLayout = (RelativeLayout) findViewById(R.id.wait_rl);
+        waitLayout = findViewById(R.id.wait_rl);
         waitLayout.setVisibility(View.INVISIBLE);
 
         // Array positions are the indexes stored under "freq", "jitter" and "adapter", so entries
@@ -106,20 +106,20 @@ public class BoostSettings extends BaseActivity {
         adapterLabels = new String[]{getString(R.string._default), "WiFi", getString(R.string.mobile),
                 "Wifi + " + getString(R.string.mobile)};
 
-        ScrollView scroll = (ScrollView) findViewById(R.id.sv_main);
+        ScrollView scroll = findViewById(R.id.sv_main);
         scroll.smoothScrollTo(0, 0);
 
-        gridView = (MyGridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setHorizontalScrollBarEnabled(false);
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        disturbSwitch = (SwitchButton) findViewById(R.id.switch_disturb);
-        prioritySwitch = (SwitchButton) findViewById(R.id.switch_priority);
-        overlaySwitch = (SwitchButton) findViewById(R.id.switch_showoverlay);
+        disturbSwitch = findViewById(R.id.switch_disturb);
+        prioritySwitch = findViewById(R.id.switch_priority);
+        overlaySwitch = findViewById(R.id.switch_showoverlay);
 
-        overlayLayout = (RelativeLayout) findViewById(R.id.rl_switchOverlay);
-        overlayOptionLayout = (LinearLayout) findViewById(R.id.ll_overlayOption);
+        overlayLayout = findViewById(R.id.rl_switchOverlay);
+        overlayOptionLayout = findViewById(R.id.ll_overlayOption);
 
         boolean autoDnd = getPref("disturb");
         boolean prioritySw = getPref("priority");
@@ -143,9 +143,9 @@ public class BoostSettings extends BaseActivity {
         // Runs 250 ms later on the main thread, after instance and gridView have been set above.
         new Handler().postDelayed((BoostSettings::refreshWhiteList), 250);
 
-        frequencySpinner = (MaterialSpinner) findViewById(R.id.spinner_freq);
-        jitterSpinner = (MaterialSpinner) findViewById(R.id.spinner_jitter);
-        adapterSpinner = (MaterialSpinner) findViewById(R.id.spinner_adapter);
+        frequencySpinner = findViewById(R.id.spinner_freq);
+        jitterSpinner = findViewById(R.id.spinner_jitter);
+        adapterSpinner = findViewById(R.id.spinner_adapter);
 
         frequencySpinner.setItems(frequencyLabels);
         jitterSpinner.setItems(jitterLabels);

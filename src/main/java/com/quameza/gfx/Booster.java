@@ -24,7 +24,7 @@ public class Booster extends app.boost.BaseActivity {
 
         mode = "Booster";
 
-        imageView = (ImageView) findViewById(R.id.completed_iv);
+        imageView = findViewById(R.id.completed_iv);
         imageView.setVisibility(View.INVISIBLE);
         if (getActionBar() != null) {
             // show the home button as up in the action bar
@@ -37,8 +37,8 @@ public class Booster extends app.boost.BaseActivity {
             actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
         }
 
-        outputView = (TextView) findViewById(R.id.tvProcess1);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        outputView = findViewById(R.id.tvProcess1);
+        progressBar = findViewById(R.id.progressBar);
 
         runDelayedAction(2000);
     }

@@ -33,9 +33,9 @@ public class GFXTool extends app.boost.BaseActivity {
         grpValue = PreferenceManager.getDefaultSharedPreferences(this).getFloat("grpValue", 50);
 
         //init the seekBar
-        IndicatorSeekBar res_SeekBar = (IndicatorSeekBar) findViewById(R.id.res_SeekBar);
-        IndicatorSeekBar fps_SeekBar = (IndicatorSeekBar) findViewById(R.id.fps_SeekBar);
-        IndicatorSeekBar grp_SeekBar = (IndicatorSeekBar) findViewById(R.id.grp_SeekBar);
+        IndicatorSeekBar res_SeekBar = findViewById(R.id.res_SeekBar);
+        IndicatorSeekBar fps_SeekBar = findViewById(R.id.fps_SeekBar);
+        IndicatorSeekBar grp_SeekBar = findViewById(R.id.grp_SeekBar);
 
         //set format
         res_SeekBar.setIndicatorTextFormat("${TICK_TEXT}");

@@ -45,9 +45,9 @@ public class GfxResult extends BaseActivity {
             this.fpsValue = extras.getFloat("fpsValue", 2.0f);
             this.grpValue = extras.getFloat("grpValue", 2.0f);
         }
-        this.outputView = (TextView) findViewById(R.id.tvProcess1);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.imageView = (ImageView) findViewById(R.id.completed_iv);
+        this.outputView = findViewById(R.id.tvProcess1);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.imageView = findViewById(R.id.completed_iv);
         this.imageView.setVisibility(4);
         runDelayedAction(1000);
     }

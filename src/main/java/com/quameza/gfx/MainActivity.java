@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
             }
             adp.notifyDataSetChanged();
             if (this.mainScroll == null) {
-                this.mainScroll = (ScrollView) findViewById(R.id.sv_main);
+                this.mainScroll = findViewById(R.id.sv_main);
             }
             if (this.mainScroll != null) {
                 this.mainScroll.smoothScrollTo(0, 0);
@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity {
         if (getPref("hide_ad_ll1")) {
             this.adLayout.setVisibility(View.GONE);
         }
-        this.mainScroll = (ScrollView) findViewById(R.id.sv_main);
+        this.mainScroll = findViewById(R.id.sv_main);
         this.mainScroll.smoothScrollTo(0, 0);
-        this.addGameHint = (TextView) findViewById(R.id.add_a_game_tv);
+        this.addGameHint = findViewById(R.id.add_a_game_tv);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "MainActivity");
@@ -258,15 +258,15 @@ public class MainActivity extends BaseActivity {
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setRepeatMode(Animation.REVERSE);
         rotate.setInterpolator(new LinearInterpolator());
-        ((ImageView) findViewById(R.id.settings_iv)).startAnimation(rotate);
+        findViewById(R.id.settings_iv).startAnimation(rotate);
         // Turns off HTTP keep-alive for java.net HTTP connections in this process.
         System.setProperty("http.keepAlive", "false");
         // Keeps one decimal place, so 31.46 shows as 31.5.
         this.tempFormat = new DecimalFormat("0.0");
-        TextView tvRamUsage = (TextView) findViewById(R.id.tvRamUsage);
-        TextView tvBatteryTemp = (TextView) findViewById(R.id.tv_batteryTemp);
-        TextView tvPing = (TextView) findViewById(R.id.tv_Ping);
-        ProgressBar progressBarRam = (ProgressBar) findViewById(R.id.progressBar_Ram);
+        TextView tvRamUsage = findViewById(R.id.tvRamUsage);
+        TextView tvBatteryTemp = findViewById(R.id.tv_batteryTemp);
+        TextView tvPing = findViewById(R.id.tv_Ping);
+        ProgressBar progressBarRam = findViewById(R.id.progressBar_Ram);
         // Cancelled in onDestroy, so it stops with this screen.
         this.timer = new Timer();
         this.timer.scheduleAtFixedRate(new TimerTask() {
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.runOnUiThread(new TextPairUpdater(tvBatteryTemp, tsb.toString(), tvPing, pingValue));
             }
         }, 0, 1000);
-        this.gameGrid = (MyGridView) findViewById(R.id.gridview);
+        this.gameGrid = findViewById(R.id.gridview);
         this.gameGrid.setVerticalScrollBarEnabled(false);
         this.gameGrid.setHorizontalScrollBarEnabled(false);
         // Grid setup is posted to run 50 ms later, not inside onCreate.
@@ -353,9 +353,9 @@ public class MainActivity extends BaseActivity {
                 rateLayout.setVisibility(View.VISIBLE);
                 rateLayout.bringToFront();
 
-                final RelativeLayout rate = (RelativeLayout) findViewById(R.id.rate);
-                RelativeLayout remind = (RelativeLayout) findViewById(R.id.remind);
-                RelativeLayout no = (RelativeLayout) findViewById(R.id.no);
+                final RelativeLayout rate = findViewById(R.id.rate);
+                RelativeLayout remind = findViewById(R.id.remind);
+                RelativeLayout no = findViewById(R.id.no);
 
                 rate.setOnClickListener(new RateDialogListener(this, editors, 0));
                 remind.setOnClickListener(new LaunchCountResetListener(this, editors));
