@@ -3,24 +3,25 @@ package app.boost;
 import android.widget.TextView;
 
 /**
- * Sets both TextViews in one posted Runnable: key goes to the first view and text to the second.
+ * Sets both TextViews in one posted Runnable: firstText goes to the first view and secondText to
+ * the second.
  */
 public final class TextPairUpdater implements Runnable {
     @Override
     public final void run() {
-        textView.setText(key);
-        textView2.setText(text);
+        textView.setText(firstText);
+        textView2.setText(secondText);
     }
 
-    public TextPairUpdater(final TextView textView, final String key, final TextView textView2, final String text) {
+    public TextPairUpdater(final TextView textView, final String firstText, final TextView textView2, final String secondText) {
         this.textView = textView;
-        this.key = key;
+        this.firstText = firstText;
         this.textView2 = textView2;
-        this.text = text;
+        this.secondText = secondText;
     }
 
     final public TextView textView;
-    final public String key;
+    final public String firstText;
     final public TextView textView2;
-    final public String text;
+    final public String secondText;
 }

@@ -344,19 +344,19 @@ public class ShowNotificationIntentService extends IntentService {
                     // "freq" 1, 2, 3, 4 map to 1, 3, 5 and 10 minutes, for example 3 gives 180000
                     // ms. 0 cancels notification 100 and shows no overlay. Any other value gives
                     // a period of 0, which the overlay's timer refuses.
-                    int i = pref.getInt("freq", 0);
-                    int j = 0;
+                    int freq = pref.getInt("freq", 0);
+                    int period = 0;
 
-                    if (i == 1)
-                        j = 60000;
-                    if (i == 2)
-                        j = 60000 * 3;
-                    if (i == 3)
-                        j = 60000 * 5;
-                    if (i == 4)
-                        j = 60000 * 10;
+                    if (freq == 1)
+                        period = 60000;
+                    if (freq == 2)
+                        period = 60000 * 3;
+                    if (freq == 3)
+                        period = 60000 * 5;
+                    if (freq == 4)
+                        period = 60000 * 10;
 
-                    if (i != 0) {
+                    if (freq != 0) {
                         WindowManager.LayoutParams params;
 
                         // TYPE_SYSTEM_OVERLAY is for API 25 and below; from 26 only
@@ -396,7 +396,7 @@ public class ShowNotificationIntentService extends IntentService {
 
                         // Its timers attach the overlay, refresh it every period and remove it when
                         // "freq" goes back to 0.
-                        new Handler(Looper.getMainLooper()).post(new OverlayStartTask(j, floatyView, wm, params));
+                        new Handler(Looper.getMainLooper()).post(new OverlayStartTask(period, floatyView, wm, params));
                     } else {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(100);
