@@ -75,21 +75,21 @@ public final class SettingsListener implements SwitchButton.OnCheckedChangeListe
             default: {
                 // network adapter choice: warns when the needed network is off
                 if (index == 2 && !host.isMobileDataEnabled()) {
-                    Snackbar.h(host.findViewById(android.R.id.content), R.string.enable_mobile).i();
+                    Snackbar.make(host.findViewById(android.R.id.content), R.string.enable_mobile, Snackbar.LENGTH_LONG).show();
                 }
                 if (index == 1 && !host.wifiManager.isWifiEnabled()) {
-                    Snackbar.h(host.findViewById(android.R.id.content), R.string.enable_wifi).i();
+                    Snackbar.make(host.findViewById(android.R.id.content), R.string.enable_wifi, Snackbar.LENGTH_LONG).show();
                 }
                 // For "both", exactly one warning names whichever networks are off.
                 if (index == 3) {
                     if (!host.isMobileDataEnabled() && !host.wifiManager.isWifiEnabled()) {
-                        Snackbar.h(host.findViewById(android.R.id.content), R.string.enable_both).i();
+                        Snackbar.make(host.findViewById(android.R.id.content), R.string.enable_both, Snackbar.LENGTH_LONG).show();
                     }
                     if (!host.wifiManager.isWifiEnabled() && host.isMobileDataEnabled()) {
-                        Snackbar.h(host.findViewById(android.R.id.content), R.string.enable_wifi).i();
+                        Snackbar.make(host.findViewById(android.R.id.content), R.string.enable_wifi, Snackbar.LENGTH_LONG).show();
                     }
                     if (!host.isMobileDataEnabled() && host.wifiManager.isWifiEnabled()) {
-                        Snackbar.h(host.findViewById(android.R.id.content), R.string.enable_mobile).i();
+                        Snackbar.make(host.findViewById(android.R.id.content), R.string.enable_mobile, Snackbar.LENGTH_LONG).show();
                     }
                 }
                 // The choice is saved even when a warning was shown.
