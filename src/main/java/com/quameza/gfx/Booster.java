@@ -3,9 +3,6 @@ package com.quameza.gfx;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.boost.BaseActivity;

@@ -1,9 +1,6 @@
 package com.quameza.gfx;
 
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.boost.BaseActivity;
