@@ -19,13 +19,6 @@ public final class RateDialogListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                final SharedPreferences.Editor editor = this.editor;
-                final MainActivity activity = this.activity;
-                final boolean ENABLED = MainActivity.updatesEnabled;
-                // Throws NullPointerException here if activity is null, before any intent is
-                // started.
-                activity.getClass();
-
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.quameza.gfxpro"));
@@ -44,15 +37,11 @@ public final class RateDialogListener implements View.OnClickListener {
                 }
                 break;
             default:
-                final SharedPreferences.Editor editor_new = this.editor;
-                final MainActivity activity_new = this.activity;
-                final boolean ENABLED_NEW = MainActivity.updatesEnabled;
-                activity_new.getClass();
-                if (editor_new != null) {
-                    editor_new.putBoolean("dontshowagain", true);
-                    editor_new.apply();
+                if (editor != null) {
+                    editor.putBoolean("dontshowagain", true);
+                    editor.apply();
                 }
-                activity_new.rateLayout.setVisibility(View.GONE);
+                activity.rateLayout.setVisibility(View.GONE);
         }
     }
 

@@ -17,7 +17,7 @@ import com.quameza.gfxpro.R;
 /**
  * Shows the target app, then launches it once the countdown text reaches "0".
  */
-public class BoostGameResult extends app.boost.BaseActivity {
+public class BoostGameResult extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,7 +12,7 @@ import com.quameza.gfxpro.R;
 /**
  * Boost screen with a 2000 ms delay. Back is blocked until finished is true.
  */
-public class Booster extends app.boost.BaseActivity {
+public class Booster extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

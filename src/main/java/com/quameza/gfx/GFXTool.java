@@ -17,7 +17,7 @@ import com.quameza.gfxpro.R;
 /**
  * Edits three values with seek bars. They reach GfxResult only when Apply is pressed.
  */
-public class GFXTool extends app.boost.BaseActivity {
+public class GFXTool extends BaseActivity {
 
     public boolean settingsChanged;
 
