@@ -25,7 +25,6 @@ public final class AppSwitchListener implements SwitchButton.OnCheckedChangeList
         switch (kind) {
             case 0: {
                 AppListAdapter self = (AppListAdapter) adapter;
-                AppInfo app = this.app;
                 SharedPreferences.Editor editor = self.prefs.edit();
                 editor.putBoolean(app.packageName, isChecked);
                 // apply() writes to disk asynchronously, but later reads of prefs already see the
@@ -35,7 +34,6 @@ public final class AppSwitchListener implements SwitchButton.OnCheckedChangeList
             }
             default: {
                 WhitelistSwitchAdapter self = (WhitelistSwitchAdapter) adapter;
-                AppInfo app = this.app;
                 SharedPreferences.Editor editor = self.prefs.edit();
                 editor.putBoolean("onWhite_" + app.packageName, isChecked);
                 editor.apply();

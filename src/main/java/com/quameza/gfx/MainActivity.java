@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity {
         this.mainScroll.smoothScrollTo(0, 0);
         this.addGameHint = findViewById(R.id.add_a_game_tv);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("item_name", "MainActivity");
+        Bundle params = new Bundle();
+        params.putString("item_name", "MainActivity");
         // Logs a select_content analytics event with item_name MainActivity.
-        mFirebaseAnalytics.logEvent("select_content", bundle2);
+        mFirebaseAnalytics.logEvent("select_content", params);
         // Spins 0 to 720 degrees around the view's centre over 10 s, repeating forever and
         // reversing direction each cycle.
         RotateAnimation rotate = new RotateAnimation(0.0f, 720.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
