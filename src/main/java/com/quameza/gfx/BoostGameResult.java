@@ -1,6 +1,5 @@
 package com.quameza.gfx;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -75,16 +74,6 @@ public class BoostGameResult extends BaseActivity {
             }
         }
 
-        if (getActionBar() != null) {
-            // show the home button as up in the action bar
-            ActionBar actionBar = getActionBar();
-            // Each write re-reads the options and sets one bit, keeping the others. Starting from
-            // 0, the first write gives 4 (home-as-up) and the second gives 6 (and show-home).
-            int options = actionBar.getDisplayOptions();
-            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | options & ~ActionBar.DISPLAY_HOME_AS_UP);
-            options = actionBar.getDisplayOptions();
-            actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
-        }
         // 4000 ms here, against 2000 in Booster.
         runDelayedAction(4000);
     }

@@ -1,6 +1,5 @@
 package com.quameza.gfx;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -23,16 +22,6 @@ public class Booster extends BaseActivity {
 
         imageView = findViewById(R.id.completed_iv);
         imageView.setVisibility(View.INVISIBLE);
-        if (getActionBar() != null) {
-            // show the home button as up in the action bar
-            ActionBar actionBar = getActionBar();
-            // Same bit updates as BoostGameResult: home-as-up, then show-home, each keeping the
-            // other options.
-            int options = actionBar.getDisplayOptions();
-            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | options & ~ActionBar.DISPLAY_HOME_AS_UP);
-            options = actionBar.getDisplayOptions();
-            actionBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
-        }
 
         outputView = findViewById(R.id.tvProcess1);
         progressBar = findViewById(R.id.progressBar);
